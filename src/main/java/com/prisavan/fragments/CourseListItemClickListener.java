@@ -1,0 +1,26 @@
+package com.prisavan.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Passes list item clicks unchanged to the fragment's onCourseItemClick, after the VdsAgent hook
+ * has run.
+ */
+final class CourseListItemClickListener implements AdapterView.OnItemClickListener {
+  private final CourseListFragment fragment;
+
+  CourseListItemClickListener(CourseListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  @Instrumented
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    VdsAgent.onItemClick(this, parent, view, position, id);
+    this.fragment.onCourseItemClick(parent, view, position, id);
+  }
+}
