@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import util.TreePointUtils;
+import tree.TreePointUtils;
 
 /**
  * Lists the catalogue modules. The selected module expands into a function list ("155"), a class
@@ -566,7 +566,7 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
                     } else {
                         // Nodes on the same level under different parents are ordered by their
                         // parents, so each subtree stays together.
-                        return this.compareTreePoints(TreePointUtils.findById(obj1.getPARENTID(), pointMap), TreePointUtils.findById(obj2.getPARENTID(), pointMap));
+                        return this.compareTreePoints(TreePointUtils.getById(obj1.getPARENTID(), pointMap), TreePointUtils.getById(obj2.getPARENTID(), pointMap));
                     }
                 } else if (level1 > level2) {
                     // A deeper node goes after its own parent. Otherwise it is replaced by its
@@ -574,13 +574,13 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
                     if (obj1.getPARENTID().equals(obj2.getID())) {
                         return 1;
                     } else {
-                        return this.compareTreePoints(TreePointUtils.findById(obj1.getPARENTID(), pointMap), obj2);
+                        return this.compareTreePoints(TreePointUtils.getById(obj1.getPARENTID(), pointMap), obj2);
                     }
                 } else {
                     if (obj2.getPARENTID().equals(obj1.getID())) {
                         return -1;
                     } else {
-                        return this.compareTreePoints(obj1, TreePointUtils.findById(obj2.getPARENTID(), pointMap));
+                        return this.compareTreePoints(obj1, TreePointUtils.getById(obj2.getPARENTID(), pointMap));
                     }
                 }
             }

@@ -143,7 +143,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         // not update it.
         recordId = kpid;
         // Needs a current course on App. A null course fails here, before any view exists.
-        courseId = App.getInstance().currentCourse.getId();
+        courseId = App.getInstance().selectedCourse.getId();
         // This only starts the request. Its result handlers use the pager and player views set up
         // by the next two calls.
         initData();
@@ -569,7 +569,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         map.put("sessionid", App.getUser(context).getSessionid());
         map.put("vid", vid);
         map.put("definition", "ld");
-        map.put("courseid", App.getInstance().currentCourse.getId());
+        map.put("courseid", App.getInstance().selectedCourse.getId());
         HttpRequester.post(App.baseUrl + "/video/getFreeVideoDetail", map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -595,7 +595,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 playStarted = false;
                 if (code == 0) {
                     videoData = new Gson().fromJson(response.toString(), MotionVideoData.class);
-                    courseTitle = App.getInstance().currentCourse.getTitle();
+                    courseTitle = App.getInstance().selectedCourse.getTitle();
 
                     videoTitle = videoData.getTitle();
                     videoView.setVideocode(videoData.getVideocode());

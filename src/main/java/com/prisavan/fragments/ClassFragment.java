@@ -42,6 +42,7 @@ import com.prisavan.activities.PlayChaptersAndLessonsActivity;
 import com.prisavan.activities.SelectServicesActivity;
 import com.prisavan.bean.ChaptersAndLessons;
 import com.prisavan.bean.ClassTrem;
+import com.prisavan.bean.HomeSelectCourse;
 import com.prisavan.bean.TreePoint;
 import com.prisavan.loginandregister.ChooseLoginModeActivity;
 import com.prisavan.offline.OfflineChapterManager;
@@ -84,6 +85,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
     private boolean firstLoad = true;
     public TextView titleView;
+    /** True while its tab shows; the course popup then reloads this page. */
+    public boolean isActive;
+    public HomeSelectCourse.CourseListBean course;
     //网络异常layout
     private RelativeLayout networkLayout;
     private ListView listView;
@@ -190,12 +194,12 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         leftView = (TextView) rootView.findViewById(R.id.left_tv);
         leftView.setOnClickListener(this);
         titleView = (TextView) rootView.findViewById(R.id.title_tv);
-        if (App.getInstance().currentCourse != null) {
+        if (App.getInstance().selectedCourse != null) {
             // Titles longer than 10 characters are limited to 11 ems.
-            if (App.getInstance().currentCourse.getTitle().length() > 10) {
+            if (App.getInstance().selectedCourse.getTitle().length() > 10) {
                 titleView.setMaxEms(11);
             }
-            titleView.setText(App.getInstance().currentCourse.getTitle());
+            titleView.setText(App.getInstance().selectedCourse.getTitle());
         }
         titleView.setOnClickListener(this);
         banqiLayout = (LinearLayout) rootView.findViewById(R.id.banqi_ll);
@@ -211,9 +215,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // Cached terms and lessons are reused only when both the stored uid and the stored
         // courseId match the current user and course. Otherwise, or when the cached term list is
         // empty, both are fetched again. Missing keys default to "1".
-        if (App.getInstance().currentCourse != null) {
+        if (App.getInstance().selectedCourse != null) {
             if (App.getUserInfo(context).getUid().equals(preferences.getString("uid", "1"))) {
-                if (App.getInstance().currentCourse.getId().equals(preferences.getString("courseId", "1"))) {
+                if (App.getInstance().selectedCourse.getId().equals(preferences.getString("courseId", "1"))) {
                     classTrem = new Gson().fromJson(preferences.getString("classTrem", "1"), ClassTrem.class);
                     if (classTrem.getList() != null && classTrem.getList().size() > 0) {
                         // From the cache, the term layout is shown only when there are more than
@@ -233,13 +237,13 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                         chaptersAndLessons = new Gson().fromJson(preferences.getString("chaptersAndLessons", "1"), ChaptersAndLessons.class);
                         showLessons(chaptersAndLessons);
                     } else {
-                        loadChapterList(App.getInstance().currentCourse.getId());
+                        loadChapterList(App.getInstance().selectedCourse.getId());
                     }
                 } else {
-                    loadChapterList(App.getInstance().currentCourse.getId());
+                    loadChapterList(App.getInstance().selectedCourse.getId());
                 }
             } else {
-                loadChapterList(App.getInstance().currentCourse.getId());
+                loadChapterList(App.getInstance().selectedCourse.getId());
             }
 
         }
@@ -271,10 +275,10 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
             lessonAdapter.setLessonClickListener(this);
             classList.setAdapter(lessonAdapter);
         } else {
-            if (App.getInstance().currentCourse != null) {
+            if (App.getInstance().selectedCourse != null) {
                 PlayChaptersAndLessonsActivity playChaptersAndLessonsActivity = new PlayChaptersAndLessonsActivity();
-                chapterAdapter = new ChapterListAdapter(classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule(), mainActivity, treePoints, treePointMap, playChaptersAndLessonsActivity, App.getInstance().currentCourse.getId(), chaptersAndLessons, parentPointPrefs);
                 buildTreePoints();
+                chapterAdapter = new ChapterListAdapter(classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule(), mainActivity, treePoints, treePointMap, playChaptersAndLessonsActivity, App.getInstance().selectedCourse.getId(), chaptersAndLessons, parentPointPrefs);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -384,7 +388,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         for (int m = 0; m < treePoints.size(); m++) {
             // Saved expansion applies only when it was stored for the current course, and at most
             // two stored IDs are reopened.
-            if (App.getInstance().currentCourse != null && App.getInstance().currentCourse.getId().equals(parentPointPrefs.getString("courseid", "1"))) {
+            if (App.getInstance().selectedCourse != null && App.getInstance().selectedCourse.getId().equals(parentPointPrefs.getString("courseid", "1"))) {
                 if (treePoints.get(m).getID().equals(parentPointPrefs.getString("parentPoint", "-1"))) {
                     treePoints.get(m).setExpand(true);
                 }
@@ -430,8 +434,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
             intent.putExtra("chaptersAndLessons", chaptersAndLessons);
             intent.putExtra("kpid", twolistBean.getVid());
             intent.putExtra("model", classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule());
-            if (App.getInstance().currentCourse != null) {
-                intent.putExtra("courseid", App.getInstance().currentCourse.getId());
+            if (App.getInstance().selectedCourse != null) {
+                intent.putExtra("courseid", App.getInstance().selectedCourse.getId());
             }
             context.startActivity(intent);
         }
@@ -467,8 +471,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
             intent.putExtra("chaptersAndLessons", chaptersAndLessons);
             intent.putExtra("kpid", oneListBean.getVid());
             intent.putExtra("model", classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule());
-            if (App.getInstance().currentCourse != null) {
-                intent.putExtra("courseid", App.getInstance().currentCourse.getId());
+            if (App.getInstance().selectedCourse != null) {
+                intent.putExtra("courseid", App.getInstance().selectedCourse.getId());
             }
             context.startActivity(intent);
         }
@@ -480,8 +484,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         mapParams.put("sessionid", App.getUserInfo(context).getSessionid());
         mapParams.put("vid", vid);
         mapParams.put("type", classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule());
-        if (App.getInstance().currentCourse != null) {
-            mapParams.put("courseid", App.getInstance().currentCourse.getId());
+        if (App.getInstance().selectedCourse != null) {
+            mapParams.put("courseid", App.getInstance().selectedCourse.getId());
         }
         mapParams.put("market", App.market);
         mapParams.put("definition", "ld");
@@ -505,8 +509,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                         intent.putExtra("chaptersAndLessons", chaptersAndLessons);
                         intent.putExtra("kpid", vid);
                         intent.putExtra("model", classTrem.getList().get(Integer.valueOf(termKey) - 1).getModule());
-                        if (App.getInstance().currentCourse != null) {
-                            intent.putExtra("courseid", App.getInstance().currentCourse.getId());
+                        if (App.getInstance().selectedCourse != null) {
+                            intent.putExtra("courseid", App.getInstance().selectedCourse.getId());
                         }
                         context.startActivity(intent);
                     } else if (errcode == 20003) {
@@ -616,7 +620,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
     public void onRefresh() {
         // Cleared first so that a refresh never shows the blocking loading indicator.
         firstLoad = false;
-        loadChapterList(App.getInstance().currentCourse.getId());
+        loadChapterList(App.getInstance().selectedCourse.getId());
     }
 
     public void loadChapterList(final String courseid) {
@@ -675,8 +679,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
     public void loadVideoList(String model) {
         HashMap mapParams = new HashMap();
-        if (App.getInstance().currentCourse != null) {
-            mapParams.put("courseid", App.getInstance().currentCourse.getId());
+        if (App.getInstance().selectedCourse != null) {
+            mapParams.put("courseid", App.getInstance().selectedCourse.getId());
         }
         mapParams.put("sessionid", App.getUserInfo(context).getSessionid());
         mapParams.put("uid", App.getUserInfo(context).getUid());
@@ -710,8 +714,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                         chaptersAndLessons = new Gson().fromJson(jsonObject.toString(), ChaptersAndLessons.class);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("chaptersAndLessons", jsonObject.toString());
-                        if (App.getInstance().currentCourse != null) {
-                            editor.putString("courseId", App.getInstance().currentCourse.getId());
+                        if (App.getInstance().selectedCourse != null) {
+                            editor.putString("courseId", App.getInstance().selectedCourse.getId());
                         }
                         editor.putString("uid", App.getUserInfo(context).getUid());
                         editor.apply();
@@ -781,30 +785,30 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                                             "会消耗较多流量，确定要下载么？", "确定",
                                     new CommonDialog.DialogClickListener() {
                                         @Override
-                                        public void onClick(int which, View view) {
+                                        public void onDialogClick(int which, View view) {
                                             Intent intent1 = new Intent(context, ChapterClassDowloadActivity.class);
                                             intent1.putExtra("chaptersAndLessons", chaptersAndLessons);
-                                            intent1.putExtra("course", mainActivity.course);
+                                            intent1.putExtra("course", mainActivity.selectedCourse);
                                             intent1.putExtra("classTrembean", selectedListBean);
                                             context.startActivity(intent1);
                                         }
                                     }, "取消", new CommonDialog.DialogClickListener() {
                                         @Override
-                                        public void onClick(int which, View view) {
+                                        public void onDialogClick(int which, View view) {
                                             hideLoading();
                                         }
                                     });
                         } else {
                             Intent intent1 = new Intent(context, ChapterClassDowloadActivity.class);
                             intent1.putExtra("chaptersAndLessons", chaptersAndLessons);
-                            intent1.putExtra("course", mainActivity.course);
+                            intent1.putExtra("course", mainActivity.selectedCourse);
                             intent1.putExtra("classTrembean", selectedListBean);
                             context.startActivity(intent1);
                         }
                     } else {
                         Intent intent1 = new Intent(context, ChapterClassDowloadActivity.class);
                         intent1.putExtra("chaptersAndLessons", chaptersAndLessons);
-                        intent1.putExtra("course", mainActivity.course);
+                        intent1.putExtra("course", mainActivity.selectedCourse);
                         intent1.putExtra("classTrembean", selectedListBean);
                         context.startActivity(intent1);
                     }
@@ -832,9 +836,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // Once its close button writes false, the floating "continue" bar stays off for good. The
         // chapter it offers is stored per user and per course.
         if (preferences.getBoolean("float_btn_chapter_close", true)) {
-            if (App.getInstance().currentCourse != null) {
-                chapterTitle = preferences.getString("float_btn_chapter_" + App.getUserInfo(context).getUid() + "_" + App.getInstance().currentCourse.getId() + "_title", "");
-                chapterId = preferences.getString("float_btn_chapter_" + App.getUserInfo(context).getUid() + "_" + App.getInstance().currentCourse.getId(), "");
+            if (App.getInstance().selectedCourse != null) {
+                chapterTitle = preferences.getString("float_btn_chapter_" + App.getUserInfo(context).getUid() + "_" + App.getInstance().selectedCourse.getId() + "_title", "");
+                chapterId = preferences.getString("float_btn_chapter_" + App.getUserInfo(context).getUid() + "_" + App.getInstance().selectedCourse.getId(), "");
                 // Both the title and the ID must be non-empty; chapterId is later sent as kpid by
                 // the continue button.
                 if (!TextUtils.isEmpty(chapterTitle) && !TextUtils.isEmpty(chapterId)) {
@@ -851,7 +855,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
      * 选择学段
      */
     private void showTermPopup() {
-        CourseDropdownPopup coursePopup = new CourseDropdownPopup(mainActivity,mainActivity.courseList, titleView.getText().toString(), selectedIndex);
+        CourseDropdownPopup coursePopup = new CourseDropdownPopup(mainActivity,mainActivity.homeSelectCourse, titleView.getText().toString(), selectedIndex);
         coursePopup.showAsDropDown(titleBar);
         setTitleArrow(true);
         coursePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import home.HomeCategory;
+import dialog.HomeCategory;
 
 /**
  * Keeps the fragment because onCouponClick is an instance method. The category is fixed when the

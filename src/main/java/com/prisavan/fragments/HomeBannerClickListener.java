@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import home.HomeCategory;
+import dialog.HomeCategory;
 
 /**
  * Holds only the category, because HomeFragment.closeDialogQuiet is static and needs no fragment

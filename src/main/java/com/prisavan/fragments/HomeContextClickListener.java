@@ -6,7 +6,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import home.HomeCategory;
+import dialog.HomeCategory;
 
 /**
  * The flag is fixed when the listener is built. Every click passes the same category, flag and

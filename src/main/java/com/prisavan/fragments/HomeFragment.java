@@ -298,14 +298,14 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
             iconAdapter = new IconAdapter(modules);
             iconRecycler.setAdapter(iconAdapter);
             iconAdapter.notifyDataSetChanged();
-            iconAdapter.setOnItemClickListener(new IconAdapter.ItemClickListener() {
+            iconAdapter.setOnItemClickListener(new IconAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v) {
                     // The layout position indexes modules, which is the same list the adapter was
                     // built from.
                     int potion = iconRecycler.getChildLayoutPosition(v);
                     new ExamTypeNavigator(modules.get(potion).getModule(), modules.get(potion).getTitle(),
-                            mainActivity).navigate();
+                            mainActivity).open();
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         hotExamListView = rootView.findViewById(R.id.hot_examin_lv);
         hotPaperAdapter = new HotPaperAdapter();
         hotExamListView.setAdapter(hotPaperAdapter);
-        hotExamListView.setOnItemClickListener((parent, view, position, id) -> onHotPaperClick(parent, view, position, id));
+        hotExamListView.setOnItemClickListener(new HomeItemClickListener(this));
         customerServiceView.setOnClickListener(this);
         openGuessWrongView = rootView.findViewById(R.id.open_guess_wrong);
         openGuessWrongView.setOnClickListener(this);
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
                 if (!isAdded()) {
                     return;
                 }
-                admIndicator.init(getChildFragmentManager(), admPager);
+                admIndicator.attachTo(getChildFragmentManager(), admPager);
                 admIndicator.setDataForHome(admList, R.layout.fragment_am, this);
                 admIndicator.notifyDataChanged();
                 // The indicator view is always set GONE here. setVisible still receives whether
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
      * 显示标题下拉框
      */
     private void showTitleDropdown() {
-        CourseDropdownPopup titlePopup = new CourseDropdownPopup(mainActivity, mainActivity.courseList, titleView.getText().toString());
+        CourseDropdownPopup titlePopup = new CourseDropdownPopup(mainActivity, mainActivity.homeSelectCourse, titleView.getText().toString());
         titlePopup.showAsDropDown(titleBarLayout);
         // The arrow points up while the popup is open and is reset on dismiss.
         setTitleArrow(true);
@@ -669,11 +669,11 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         wxBreakPackage.setVisibility(View.VISIBLE);
         if (isShowNoDisplay) {
             noDisplay.setVisibility(View.VISIBLE);
-            noDisplay.setOnClickListener(v -> toggleSelected(noDisplayImg, v));
+            noDisplay.setOnClickListener(new HomeImageClickListener(noDisplayImg));
         }
 
-        dialog.findViewById(R.id.btn_go).setOnClickListener(v -> dismissAndOpenWx(dialog, v));
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(v -> onAttentionClick(dialog, noDisplayImg, v));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeItemTapListener(this, dialog));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeImageItemClickListener(this, dialog, noDisplayImg));
     }
 
     /**
@@ -743,9 +743,9 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         ((TextView) dialogView.findViewById(R.id.id_message))
                 .setText("已成功复制“学海云”公众号了！\n快去打开微信，粘贴搜索公众号吧！\n关注公众号免费领取学习资料～");
         ((TextView) dialogView.findViewById(R.id.id_commit))
-                .setOnClickListener(v -> onWxCopiedCancel(dialog, listener, v));
+                .setOnClickListener(new HomeTagClickListener(dialog, listener));
         ((TextView) dialogView.findViewById(R.id.id_cancel))
-                .setOnClickListener(v -> closeDialogOnly(dialog, v));
+                .setOnClickListener(new HomeSortClickListener(dialog));
         dialog.show();
     }
 
@@ -772,11 +772,11 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         newUserBackground.setImageUrl(newUserCouponUrl, App.imageLoader);
         dialog.show();
         // 立即查收按钮
-        dialog.findViewById(R.id.check_ll).setOnClickListener(v -> onCouponClick(dialog, v));
+        dialog.findViewById(R.id.check_ll).setOnClickListener(new HomeActionClickListener(this, dialog));
         //知道啦按钮
-        dialog.findViewById(R.id.ikonw_ll).setOnClickListener(v -> closeDialog(dialog, v));
+        dialog.findViewById(R.id.ikonw_ll).setOnClickListener(new HomeCategoryClickListener(dialog));
         //关闭按钮
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(v -> closeDialogQuiet(dialog, v));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeBannerClickListener(dialog));
     }
 
     final void onCouponClick(HomeCategory dialog, View view) {
@@ -865,9 +865,9 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
             btnText.setText("去微信授权");
         }
         // 【去微信授权】
-        dialog.findViewById(R.id.btn_go).setOnClickListener(v -> onWxAuthorizedGo(dialog, isViewMessage, context, v));
+        dialog.findViewById(R.id.btn_go).setOnClickListener(new HomeContextClickListener(dialog, isViewMessage, context));
         // 关闭按钮
-        dialog.findViewById(R.id.dialog_close).setOnClickListener(v -> closeWxAuthorizedDialog(dialog, v));
+        dialog.findViewById(R.id.dialog_close).setOnClickListener(new HomeMoreClickListener(dialog));
     }
 
     static final void onWxAuthorizedGo(HomeCategory dialog,

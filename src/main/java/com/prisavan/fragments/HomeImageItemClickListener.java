@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import home.HomeCategory;
+import dialog.HomeCategory;
 
 /**
  * The ImageView given at build time need not be the clicked view. Both it and the clicked view

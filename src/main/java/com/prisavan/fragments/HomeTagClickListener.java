@@ -6,7 +6,7 @@ import com.prisavan.view.CommonDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import home.HomeCategory;
+import dialog.HomeCategory;
 
 /**
  * Carries the dialog listener chosen by the caller, so onWxCopiedCancel can pass that listener on.

@@ -50,7 +50,7 @@ public class IconPageFragment extends BaseFragmentNew {
                 // order.
                 int position = iconList.getChildLayoutPosition(v);
                 new ExamTypeNavigator(models.get(position).getModule(), models.get(position).getTitle(),
-                        mainActivity).navigate();
+                        mainActivity).open();
             }
 
             @Override

@@ -57,7 +57,7 @@ public class WrongTopicsFragment extends BaseFragmentNew {
     }
 
     /**
-     * Sends the session, user and course. The course comes from App.homeSelectCourse, or else from
+     * Sends the session, user and course. The course comes from App.selectedCategory, or else from
      * the saved preferences.
      */
     private void requestWrongTopics() {
@@ -68,7 +68,7 @@ public class WrongTopicsFragment extends BaseFragmentNew {
         params.put("market", App.market);
 
         App.getInstance();
-        if (App.homeSelectCourse == null) {
+        if (App.selectedCategory == null) {
             // fall back to the course selection saved in the preferences
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             String categoryListStr = sharedPreferences.getString("App_category", null);
@@ -87,9 +87,9 @@ public class WrongTopicsFragment extends BaseFragmentNew {
             params.put("courseIds", homeSelectCourse.getCourseIds());
         } else {
             App.getInstance();
-            params.put("categoryId", App.homeSelectCourse.getCategoryId() + "");
+            params.put("categoryId", App.selectedCategory.getCategoryId() + "");
             App.getInstance();
-            params.put("courseIds", App.homeSelectCourse.getCourseIds());
+            params.put("courseIds", App.selectedCategory.getCourseIds());
         }
         showProgressDialog(false);
         // Request code 1 must match the check in handleResponse, or the reply is ignored.

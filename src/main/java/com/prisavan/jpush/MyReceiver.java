@@ -66,6 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
                 Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
+                App.registrationId = regId;
 
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
@@ -414,12 +415,12 @@ public class MyReceiver extends BroadcastReceiver {
                 openLaunchActivity(context);
                 return;
             case "2": //考点练习
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         // "2" and "7" open the same activity and differ only in the type and title
                         // extras.
                         intent = new Intent(context, ExaminationPointExercisesActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 17)
                                 .putExtra("typeTitle", "考点练习");
                         break;
@@ -432,10 +433,10 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
             case "3"://每日一练
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         intent = new Intent(context, DailyPracticeActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 133)
                                 .putExtra("typeTitle", "每日一练");
                         break;
@@ -448,12 +449,12 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
             case "4"://历年真题
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         // "4" and "8" share TopicOfThePastYearsActivity and differ only in type
                         // and title.
                         intent = new Intent(context, TopicOfThePastYearsActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 11)
                                 .putExtra("typeTitle", "历年真题");
                         break;
@@ -466,10 +467,10 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
             case "5": // 高频题库
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         intent = new Intent(context, HighFrequencyQuestionBankActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 20)
                                 .putExtra("typeTitle", "高频题库");
                         break;
@@ -489,10 +490,10 @@ public class MyReceiver extends BroadcastReceiver {
                 if (!moduleId.isEmpty()) {
                     type = Integer.parseInt(moduleId);
                 }
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         intent = new Intent(context, PreexamQuestionsActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", type)
                                 .putExtra("typeTitle", "考前押题");
                         break;
@@ -505,10 +506,10 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
             case "7": //智能刷题
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         intent = new Intent(context, ExaminationPointExercisesActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 31)
                                 .putExtra("typeTitle", "智能刷题");
                         break;
@@ -521,10 +522,10 @@ public class MyReceiver extends BroadcastReceiver {
                     return;
                 }
             case "8": // 模拟测试
-                if (App.getInstance().currentCourse != null) {
-                    if (App.getInstance().currentCourse.getId() != null && !App.getInstance().currentCourse.getId().isEmpty()) {
+                if (App.getInstance().selectedCourse != null) {
+                    if (App.getInstance().selectedCourse.getId() != null && !App.getInstance().selectedCourse.getId().isEmpty()) {
                         intent = new Intent(context, TopicOfThePastYearsActivity.class)
-                                .putExtra("courseId", App.getInstance().currentCourse.getId())
+                                .putExtra("courseId", App.getInstance().selectedCourse.getId())
                                 .putExtra("type", 5)
                                 .putExtra("typeTitle", "模拟测试");
                         break;

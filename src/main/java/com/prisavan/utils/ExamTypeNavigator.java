@@ -125,14 +125,14 @@ public class ExamTypeNavigator {
                     intent.putExtra("typeTitle", typeTitle);
                 }
                 break;
-            // Type 30 starts through TargetedPracticeLauncher instead of the Intent, so
+            // Type 30 starts through ExamLauncher instead of the Intent, so
             // TargetClass stays null and the block below is skipped.
             case 30:
                 App.getInstance();
                 if (App.selectedCourse != null) {
                     App.getInstance();
-                    new TargetedPracticeLauncher(activity, examType, typeTitle,
-                            App.selectedCourse.getId()).start("-5");
+                    new ExamLauncher(activity, examType, typeTitle,
+                            App.selectedCourse.getId()).launch("-5");
                 }
                 break;
             case 133: //每日一练

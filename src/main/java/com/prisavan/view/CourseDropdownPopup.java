@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class CourseDropdownPopup extends PopupWindow {
     /**
-     * Full-screen course picker. The list always comes from App.getInstance().homeSelectCourse;
+     * Full-screen course picker. The list always comes from App.getInstance().selectedCategory;
      * the constructor's course only feeds the SelectSubjectActivity extras and
      * activity.homeSelectCourse.
      */
@@ -138,7 +138,7 @@ public class CourseDropdownPopup extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         ListView courseListView = contentView.findViewById(R.id.home_list_drop_more);
         //大于8项时限定列表高度
-        if (App.getInstance().homeSelectCourse.getCourseList().size() > 8) {
+        if (App.getInstance().selectedCategory.getCourseList().size() > 8) {
             ViewGroup.LayoutParams lp = courseListView.getLayoutParams();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lp;
             params.height = DensityUtils.dpToPx(activity, 1400);
@@ -146,7 +146,7 @@ public class CourseDropdownPopup extends PopupWindow {
         }
 
         // 用户可选择的课程列表
-        List<HomeSelectCourse.CourseListBean> courses = App.getInstance().homeSelectCourse.getCourseList();
+        List<HomeSelectCourse.CourseListBean> courses = App.getInstance().selectedCategory.getCourseList();
         courseAdapter = new CourseAdapter(activity, 0,
                 courses);
         courseListView.setAdapter(courseAdapter);
@@ -226,14 +226,14 @@ public class CourseDropdownPopup extends PopupWindow {
         // page update, but the global selection and stored default still change.
         if (activity.activeCoursePage != null && activity.activeCoursePage.isActive) {
             if (!TextUtils.isEmpty(selectCourse.getTitle())) {
-                activity.activeCoursePage.courseTitleView.setText(selectCourse.getTitle());
+                activity.activeCoursePage.titleView.setText(selectCourse.getTitle());
                 activity.activeCoursePage.course = selectCourse;
-                activity.activeCoursePage.loadCourse(selectCourse.getId());
+                activity.activeCoursePage.loadChapterList(selectCourse.getId());
             }
         } else {
             if (MainActivity.homeCoursePage != null && !TextUtils.isEmpty(selectCourse.getTitle())) {
-                MainActivity.homeCoursePage.courseTitleView.setText(selectCourse.getTitle());
-                MainActivity.homeCoursePage.loadCourse(selectCourse.getId());
+                MainActivity.homeCoursePage.titleView.setText(selectCourse.getTitle());
+                MainActivity.homeCoursePage.refreshData(selectCourse.getId());
             }
         }
         // 切换全局课程

@@ -17,7 +17,6 @@ import com.prisavan.R;
 import com.prisavan.bean.ADMData;
 import com.prisavan.fragments.AMFragment;
 import com.prisavan.fragments.HomeFragment;
-import com.prisavan.fragments.module.ModuleHomeFragment1;
 import listener.OnItemRemovedListener;
 
 import java.util.ArrayList;
@@ -49,8 +48,6 @@ public class ViewPagerIndicatorADM extends View {
 
     private int layoutRes;
     private HomeFragment homeFragment;
-
-    private ModuleHomeFragment1 moduleFragment;
 
     private Paint dotPaint;
     private Paint selectedDotPaint;
@@ -116,19 +113,6 @@ public class ViewPagerIndicatorADM extends View {
                                HomeFragment fragment) {
         this.layoutRes = layoutRes;
         this.homeFragment = fragment;
-        this.currentPosition = 0;
-        if (viewPager != null) {
-            viewPager.setCurrentItem(currentPosition, true);
-        }
-        this.items = data;
-        this.itemCount = data.size();
-        setupViewPager();
-    }
-
-    public void setDataForModule(ArrayList<ADMData.ListBean> data, @LayoutRes int layoutRes,
-                                 ModuleHomeFragment1 fragment) {
-        this.layoutRes = layoutRes;
-        this.moduleFragment = fragment;
         this.currentPosition = 0;
         if (viewPager != null) {
             viewPager.setCurrentItem(currentPosition, true);
