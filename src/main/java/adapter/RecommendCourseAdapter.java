@@ -93,7 +93,7 @@ public class RecommendCourseAdapter extends RecyclerView.Adapter {
             layoutManager.setSmoothScrollbarEnabled(true);
 
             // 传入二级课程List
-            goodsAdapter.setData(courses.get(i).getGoodslist(),spanCount);
+            ((CourseGoodsAdapter) courseGroupViewHolder.goodsList.getAdapter()).setData(courses.get(i).getGoodslist(),spanCount);
         }
     }
 
