@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the course platform's HTTP API: answers the paths the app posts to under
  * App.baseUrl from a JSON data file (data.json), and serves the images and handout PDF the data
- * names by GET at /files/&lt;name&gt;. "{base}" in the data is replaced by this server's base URL.
+ * names by GET at /files/&lt;name&gt;; a video code's address /files/&lt;code&gt;.mp4 serves the sample
+ * video.mp4. "{base}" in the data is replaced by this server's base URL.
  */
 public class CourseServer {
 
@@ -390,6 +391,9 @@ public class CourseServer {
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {
         File file = new File(filesDir, name);
+        if (name.startsWith("code-") && name.endsWith(".mp4")) {
+            file = new File(filesDir, "video.mp4");
+        }
         if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".") || !file.isFile()) {
             exchange.sendResponseHeaders(404, -1);
             return;

@@ -139,8 +139,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         model = intent.getStringExtra("model");
         termId = intent.getStringExtra("termid");
         grade = intent.getStringExtra("grad");
-        // recordId keeps the kpid from the intent. Later changes to kpid after the list loads do
-        // not update it.
+        // recordId keeps the kpid from the intent until the list picks the term's video.
         recordId = kpid;
         // Needs a current course on App. A null course fails here, before any view exists.
         courseId = App.getInstance().selectedCourse.getId();
@@ -345,6 +344,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 kpid = videoList.getList().get(0).getId();
                 requestVideoDetail(kpid);
             }
+            recordId = kpid;
         }
     }
 

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.prisavan.App;
 
@@ -38,6 +40,10 @@ public class VitamioVideoView extends FrameLayout {
      * True while playback is paused because the window was hidden; resumePlay starts it again.
      */
     private boolean pausedByHost;
+    /**
+     * The download control in the top corner; shown once a ShareListener is set, a tap hands on to it.
+     */
+    private TextView downloadText;
 
     public VitamioVideoView(Context context) {
         this(context, null);
@@ -46,6 +52,20 @@ public class VitamioVideoView extends FrameLayout {
     public VitamioVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+        int padding = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);
+        downloadText = new TextView(context);
+        downloadText.setText("下载");
+        downloadText.setTextColor(Color.WHITE);
+        downloadText.setPadding(padding, padding, padding, padding);
+        downloadText.setVisibility(View.GONE);
+        downloadText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareListener.onShareClick(false);
+            }
+        });
+        addView(downloadText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.START));
     }
 
     public void setParentLayout(FrameLayout parentLayout) {
@@ -70,6 +90,7 @@ public class VitamioVideoView extends FrameLayout {
 
     public void setShareListener(ShareListener listener) {
         this.shareListener = listener;
+        downloadText.setVisibility(listener != null ? View.VISIBLE : View.GONE);
     }
 
     public void setDownLoadListener(DownloadListener listener) {
