@@ -267,6 +267,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // quotient infinite or NaN, which casts to Integer.MAX_VALUE or 0. Non-numeric times throw
         // NumberFormatException.
         progressBar.setProgress((int) ((float) Integer.valueOf(chaptersAndLessons.getTotalWatchTimeLength()) / Integer.valueOf(chaptersAndLessons.getTotalTimeLength()) * 100));
+        // Only the list of this grade shows, so a course switched to keeps none of the last one's rows.
+        classList.setVisibility("2".equals(chaptersAndLessons.getGrade()) ? View.VISIBLE : View.GONE);
+        listView.setVisibility("2".equals(chaptersAndLessons.getGrade()) ? View.GONE : View.VISIBLE);
         if ("2".equals(chaptersAndLessons.getGrade())) {
             classList.setOnGroupExpandListener(this);
             // termKey "1" or "2" is used as index termKey - 1 into the term list, so the list
