@@ -116,7 +116,8 @@ public class MyReceiver extends BroadcastReceiver {
                             }
                             Intent intent1 = new Intent(context, AdvertisementActivity.class)
                                     .putExtra("link", url)
-                                    .putExtra("state", "1");
+                                    .putExtra("state", "1")
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent1);
                         }
                     } else if (object.optString("isUrl").equals("2")) {
@@ -583,7 +584,7 @@ public class MyReceiver extends BroadcastReceiver {
                 return;
         }
         if (intent != null) {
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
