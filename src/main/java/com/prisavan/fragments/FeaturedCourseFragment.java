@@ -112,7 +112,7 @@ public class FeaturedCourseFragment extends BaseFragmentNew implements View.OnCl
         titles.add(courseList.get(i).getTitle());
       }
 
-      pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), fragments);
+      pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments);
       pagerAdapter.setTitles(titles);
       //设置适配器
       viewPager.setAdapter(pagerAdapter);

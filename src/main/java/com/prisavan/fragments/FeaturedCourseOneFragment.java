@@ -131,7 +131,7 @@ public class FeaturedCourseOneFragment extends BaseFragmentNew implements View.O
                 titles.add(courseList.get(i).getTitle());
             }
 
-            pagerAdapter = new TitledFragmentPagerAdapter(getFragmentManager(), fragments);
+            pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments);
             pagerAdapter.setTitles(titles);
             //设置适配器
             viewPager.setAdapter(pagerAdapter);
