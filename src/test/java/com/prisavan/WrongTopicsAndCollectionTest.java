@@ -23,6 +23,7 @@ import com.prisavan.utils.ExamTypeNavigator;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,14 @@ public class WrongTopicsAndCollectionTest {
         App.selectedCategory = null;
         App.selectedCourse = null;
         App.mainTabIndex = 0;
+        App.categoryChanged = true;
         server = AppHost.seed("{\"uid\":\"42\",\"sessionid\":\"s42\",\"username\":\"13800000000\"}");
+    }
+
+    /** The home tab's ad cache flag outlives the App of this test; later tests expect a fresh one. */
+    @After
+    public void restore() {
+        App.categoryChanged = true;
     }
 
     private static Activity open(Intent intent) {
