@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        App.mainTabIndex = getIntent().getIntExtra("showtag", 0);
+        App.mainTabIndex = getIntent().getIntExtra("showtag", App.mainTabIndex);
         switchTab(App.mainTabIndex);
         LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
     }
