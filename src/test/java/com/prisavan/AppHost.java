@@ -39,6 +39,9 @@ public final class AppHost {
     /** Starts the server, points the app at it and saves the category; a user JSON may be given. */
     public static CourseServer seed(String userJson) throws Exception {
         CourseServer s = server();
+        // A new process has no middle ads cached yet; Robolectric keeps statics between tests.
+        App.categoryChanged = true;
+        App.mainTabIndex = 0;
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("App_category", CATEGORY)
