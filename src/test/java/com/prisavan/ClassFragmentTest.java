@@ -181,8 +181,8 @@ public class ClassFragmentTest {
         // A user not signed in gets 20003 and the login dialog.
         prefs.edit().putString("userInfo", "{\"uid\":\"\"}").commit();
         a.activeCoursePage.playVideo("6122");
-        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != paid && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先登录后再学习本节内容"));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先登录后再学习本节内容")));
         ShadowDialog.getLatestDialog().findViewById(R.id.popw_btn).performClick();
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("ChooseLoginModeActivity"));
 
