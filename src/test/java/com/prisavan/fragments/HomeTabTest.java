@@ -168,6 +168,11 @@ public class HomeTabTest {
         assertTrue(AppHost.await(() -> root.findViewById(R.id.rl_network).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, root.findViewById(R.id.swipe_container).getVisibility());
         assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        // Every request of the failed round must have failed before the retry.
+        assertTrue(AppHost.await(() -> !server.recorded("/down/study/getUnitlist").isEmpty()
+                && !server.recorded("/down/video/getFreeTermList").isEmpty()
+                && !server.recorded("/down/userInfo/getAppGZHInfo").isEmpty()));
+        AppHost.settle(300);
         App.baseUrl = base;
         root.findViewById(R.id.no_network_refresh).performClick();
         assertTrue(AppHost.await(() -> root.findViewById(R.id.swipe_container).getVisibility() == View.VISIBLE));
