@@ -1,3 +1,4 @@
+// Stand-in for the course platform's HTTP API (not to be had here); see the class comment below.
 package server;
 
 import com.google.gson.JsonArray;
