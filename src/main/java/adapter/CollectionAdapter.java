@@ -11,15 +11,21 @@ import com.prisavan.R;
 import com.prisavan.bean.Collectiontips;
 
 /**
- * 我的收藏列表适配器
+ * 我的收藏列表适配器; the wrong-question list uses it with another count word.
  */
 public class CollectionAdapter extends BaseAdapter {
     private Context context;
     private Collectiontips collectiontips;
+    private String countWord;
 
     public CollectionAdapter(Context context, Collectiontips collectiontips) {
+        this(context, collectiontips, "共");
+    }
+
+    protected CollectionAdapter(Context context, Collectiontips collectiontips, String countWord) {
         this.context = context;
         this.collectiontips = collectiontips;
+        this.countWord = countWord;
     }
 
     @Override
@@ -44,7 +50,7 @@ public class CollectionAdapter extends BaseAdapter {
         }
         Collectiontips.ListBean item = collectiontips.getList().get(position);
         ((TextView) convertView.findViewById(R.id.collection_item_title_tv)).setText(item.getTitle());
-        ((TextView) convertView.findViewById(R.id.collection_item_num_tv)).setText("共" + item.getNum() + "题");
+        ((TextView) convertView.findViewById(R.id.collection_item_num_tv)).setText(countWord + item.getNum() + "题");
         return convertView;
     }
 }

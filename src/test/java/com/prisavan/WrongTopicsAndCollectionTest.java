@@ -91,8 +91,8 @@ public class WrongTopicsAndCollectionTest {
         assertEquals("初级会计职称 错题本", ((TextView) screen.findViewById(R.id.wrong_title_tv)).getText().toString());
         assertEquals("做错的题目会自动收入错题本", ((TextView) screen.findViewById(R.id.tips_wrong_tv)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("初级会计实务", row(list, 0, R.id.wrong_item_title_tv));
-        assertEquals("错8题", row(list, 0, R.id.wrong_item_num_tv));
+        assertEquals("初级会计实务", row(list, 0, R.id.collection_item_title_tv));
+        assertEquals("错8题", row(list, 0, R.id.collection_item_num_tv));
         Map<String, String> sent = server.recorded(WRONG).get(server.recorded(WRONG).size() - 1);
         assertEquals("12", sent.get("categoryId"));
         assertEquals("1001,1002", sent.get("courseIds"));
@@ -127,7 +127,7 @@ public class WrongTopicsAndCollectionTest {
         ListView list = screen.findViewById(R.id.wrong_topics_lv);
         assertTrue(AppHost.await(() -> list.getAdapter() != null));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("错0题", row(list, 0, R.id.wrong_item_num_tv));
+        assertEquals("错0题", row(list, 0, R.id.collection_item_num_tv));
         assertEquals("1002", server.recorded(WRONG).get(before).get("courseIds"));
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -21,7 +21,11 @@ public class FeaturedCourseChildFragment extends Fragment {
     }
 
     public static FeaturedCourseChildFragment newInstance(String courseId) {
-        FeaturedCourseChildFragment fragment = new FeaturedCourseChildFragment();
+        return withCourseId(new FeaturedCourseChildFragment(), courseId);
+    }
+
+    /** Keeps the course id in the fragment's arguments. */
+    static <T extends Fragment> T withCourseId(T fragment, String courseId) {
         Bundle args = new Bundle();
         args.putString(ARG_COURSE_ID, courseId);
         fragment.setArguments(args);
