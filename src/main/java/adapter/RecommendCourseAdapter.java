@@ -21,7 +21,6 @@ import java.util.List;
 public class RecommendCourseAdapter extends RecyclerView.Adapter {
     // 推荐课程数组
     private List<RecommdCourseData.CommodityListBean> courses = new ArrayList<>();
-    private CourseGoodsAdapter goodsAdapter;
     private MoreClickListener moreClickListener;
     private GridSnapHelper snapHelper;
     private GridLayoutManager layoutManager;
@@ -176,8 +175,7 @@ public class RecommendCourseAdapter extends RecyclerView.Adapter {
             titleView = itemView.findViewById(R.id.tv_bigclass);
             moreView = itemView.findViewById(R.id.tv_lookmore);
             goodsList = itemView.findViewById(R.id.rv_course_detail);
-            goodsAdapter = new CourseGoodsAdapter();
-            goodsList.setAdapter(goodsAdapter);
+            goodsList.setAdapter(new CourseGoodsAdapter());
         }
 
 
