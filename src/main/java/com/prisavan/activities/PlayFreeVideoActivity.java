@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
     public VitamioMediaController mediaController;
     private FrameLayout videoLayout;
     private NetworkImageView coverImage;
-    private ImageView playBtn;
+    private View playBtn;
     private ViewPager viewPager;
     private List<Fragment> fragments;
     private RelativeLayout handOutLayout, catalogLayout, teacherLayout;
@@ -207,7 +206,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         coverImage = (NetworkImageView) findViewById(R.id.video_cover);
         videoLayout = (FrameLayout) findViewById(R.id.fragment_video_layout);
         videoView = (VitamioVideoView) findViewById(R.id.fragment_video_alivc_player);
-        playBtn = (ImageView) findViewById(R.id.video_play);
+        playBtn = findViewById(R.id.video_play);
         playBtn.setOnClickListener(this);
         mediaController = (VitamioMediaController) findViewById(R.id.fragment_video_alivc_controller);
         mediaController.setonDoubleOnclick(this);

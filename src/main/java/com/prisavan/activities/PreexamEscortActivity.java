@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,7 +18,7 @@ import tracking.EventTracker;
  * 考前护航页面
  */
 public class PreexamEscortActivity extends BaseActivity implements View.OnClickListener{
-    private ImageView backImage;
+    private View backImage;
     private RadioButton escortCheckBox;
     private TextView enterText;
     @Override
@@ -29,7 +28,7 @@ public class PreexamEscortActivity extends BaseActivity implements View.OnClickL
         initViews();
     }
     private void initViews(){
-        backImage = (ImageView) findViewById(R.id.gobcak2_iv);
+        backImage = findViewById(R.id.gobcak2_iv);
         backImage.setOnClickListener(this);
         escortCheckBox = (RadioButton)findViewById(R.id.pre_exam_escort_rb);
         enterText = (TextView)findViewById(R.id.enter_the_question_tv);

@@ -114,9 +114,9 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
     private ViewPagerIndicatorADM admIndicator;
 
     private List<ScrollInfo> scrollInfos;
-    private ImageView customerServiceView;
+    private View customerServiceView;
     private ScrrollTextView scrollTextView;
-    private ImageView wxView;
+    private View wxView;
     private TextView openGuessWrongView;
     private View rootView;
     private TextView moreCourseView;
