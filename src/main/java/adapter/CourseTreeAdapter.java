@@ -352,6 +352,7 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
                             } else {
                                 //提示未购买
                                 if (currentTimeMillis - lastClickTime > 4000) {
+                                    lastClickTime = currentTimeMillis;
                                     //提示购买
 
                                     Intent intent = new Intent(context, ConfirmationOrdersActivity.class);

@@ -86,8 +86,8 @@ public class RecommendCourseAdapter extends RecyclerView.Adapter {
             // attached, since the row may be bound again after recycling.
             courseGroupViewHolder.goodsList.setOnFlingListener(null);
             snapHelper.attachToRecyclerView(courseGroupViewHolder.goodsList);
-            // 滑动到指定索引
-            courseGroupViewHolder.goodsList.smoothScrollToPosition(i);
+            // 滑动到第一项
+            courseGroupViewHolder.goodsList.smoothScrollToPosition(0);
             // 启用平滑滚动条
             layoutManager.setSmoothScrollbarEnabled(true);
 

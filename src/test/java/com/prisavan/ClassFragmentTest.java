@@ -1,6 +1,8 @@
 package com.prisavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +16,18 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prisavan.activities.MainActivity;
 import com.prisavan.activities.PlayChaptersAndLessonsActivity;
+import com.google.gson.Gson;
+import com.prisavan.bean.HomeSelectCourse;
 import com.prisavan.bean.TreePoint;
 import com.prisavan.fragments.CatalogFragment;
 
@@ -123,6 +129,46 @@ public class ClassFragmentTest {
         assertTrue(catalog.unlocked);
         assertEquals("7111", p.currentVid);
         assertTrue(AppHost.await(() -> asked("/video/getvideocode", "vid", "7111")));
+    }
+
+    @Test
+    public void termButtonsLoadTheirTermAndContinueOpensALessonOfAnother() {
+        // The lesson last played is one of the second term.
+        prefs.edit().putString("float_btn_chapter_42_1002", "7211").putString("float_btn_chapter_42_1002_title", "支付结算的原则").commit();
+        MainActivity a = openTab("42", "1002", "第一章 总论");
+        a.findViewById(R.id.right_tv).performClick();
+        assertTrue(AppHost.await(() -> texts(a).contains("第三章 支付结算法律制度")));
+        assertTrue(asked("/video/getvideolist", "type", "42"));
+        a.findViewById(R.id.left_tv).performClick();
+        assertTrue(AppHost.await(() -> texts(a).contains("第一章 总论")));
+
+        // Its player opens beside the first term's catalogue, with no chapter opened.
+        assertTrue(texts(a).contains("支付结算的原则"));
+        a.findViewById(R.id.continue_study_btn).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals("7211", play.getStringExtra("kpid"));
+        PlayChaptersAndLessonsActivity p = Robolectric.buildActivity(PlayChaptersAndLessonsActivity.class, play).setup().visible().get();
+        assertFalse(p.lessonLocated);
+        assertTrue(AppHost.await(() -> asked("/video/getvideocode", "vid", "7211")));
+    }
+
+    @Test
+    public void refreshEndsWhenNothingLoadsAndFirstUsePopupHasAWindow() {
+        MainActivity a = openTab("42", "1002", "第一章 总论");
+        WindowManager.LayoutParams popup = (WindowManager.LayoutParams) shadowOf(app).getLatestPopupWindow()
+                .getContentView().getRootView().getLayoutParams();
+        assertNotNull(popup.token);
+
+        SwipeRefreshLayout refresh = a.findViewById(R.id.onrefresh_srl);
+        refresh.setRefreshing(true);
+        App.selectedCourse = null;
+        a.activeCoursePage.onRefresh();
+        assertFalse(refresh.isRefreshing());
+        // A course the platform does not know answers an error code.
+        App.selectedCourse = new Gson().fromJson("{\"id\":\"9999\",\"title\":\"未知\"}", HomeSelectCourse.CourseListBean.class);
+        refresh.setRefreshing(true);
+        a.activeCoursePage.onRefresh();
+        assertTrue(AppHost.await(() -> asked("/video/getKnowPointVideoModuleList", "courseid", "9999") && !refresh.isRefreshing()));
     }
 
     @Test

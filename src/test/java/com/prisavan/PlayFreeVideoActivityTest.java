@@ -128,9 +128,16 @@ public class PlayFreeVideoActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(player)
                 .getLong("study_time_5101_null", 0) > 0);
 
-        // A catalogue tap loads that video; the download control fetches it under course + video title.
+        // A catalogue tap loads that video, whose playing time is recorded under its own id.
         list.performItemClick(null, 2, 2);
         assertEquals("5103", shownVid(player, 2));
+        play.performClick();
+        assertTrue(AppHost.await(() -> play.getVisibility() == View.VISIBLE));
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(AppHost.await(() -> records.getString("5103", "").matches("[2-9]")));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(player).getLong("study_time_5103_null", 0) > 0);
+        // The download control fetches it under course + video title.
         TextView download = (TextView) player.videoView.getChildAt(0);
         assertEquals("下载", download.getText().toString());
         download.performClick();
@@ -139,6 +146,23 @@ public class PlayFreeVideoActivityTest {
         assertEquals(App.baseUrl + "/files/code-5103.mp4", task.getUrl());
         assertTrue(AppHost.await(task::isDone));
         assertTrue(task.getFile().length() > 0);
+    }
+
+    @Test
+    public void playTappedWhilePrepareIsPolledKeepsPlaying() throws Exception {
+        PlayFreeVideoActivity player = open("301", "1");
+        assertEquals("5101", shownVid(player, 1));
+        ArrayList<View> flowTip = new ArrayList<>();
+        player.findViewById(R.id.fragment_video_alivc_controller).findViewsWithText(flowTip, "点击继续播放", View.FIND_VIEWS_WITH_TEXT);
+        flowTip.get(0).performClick();
+        // Not yet playing when prepared, as a slow source: the screen polls until it plays.
+        player.videoView.pausePlay();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        View play = player.findViewById(R.id.video_play);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, play.getVisibility());
+        assertTrue(player.videoView.getCurrentPosition() >= 1000);
     }
 
     @Test

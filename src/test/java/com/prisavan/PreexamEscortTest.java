@@ -85,7 +85,8 @@ public class PreexamEscortTest {
 
     @Test
     public void confirmNeedsAgreementAndRowsAreSingleChoice() {
-        BuyPreexamEscortActivity buy = buy().get();
+        ActivityController<BuyPreexamEscortActivity> c = buy();
+        BuyPreexamEscortActivity buy = c.get();
         buy.findViewById(R.id.general_practice_confirm).performClick();
         assertNull(shadowOf(buy).getNextStartedActivity());
         assertEquals("请先阅读《考前押密协议》", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
@@ -107,6 +108,11 @@ public class PreexamEscortTest {
         assertFalse(checked(list, 2));
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertFalse(checked(list, 1));
+        assertTrue(checked(list, 2));
+        // Back from another screen, the chosen course stays chosen.
+        c.pause().stop().restart().resume();
+        AppHost.settle(50);
+        assertFalse(checked(list, 0));
         assertTrue(checked(list, 2));
     }
 

@@ -138,7 +138,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         model = intent.getStringExtra("model");
         termId = intent.getStringExtra("termid");
         grade = intent.getStringExtra("grad");
-        // recordId keeps the kpid from the intent until the list picks the term's video.
+        // recordId keeps the kpid from the intent until a video's detail loads.
         recordId = kpid;
         // Needs a current course on App. A null course fails here, before any view exists.
         courseId = App.getInstance().selectedCourse.getId();
@@ -267,6 +267,8 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 //播放
+                // The tap ends the 100 ms prepared-poll, which would pause the playback started here.
+                handler.removeCallbacksAndMessages(null);
                 MainActivity.videoPaused = false;
                 playBtn.setVisibility(View.GONE);
                 coverImage.setVisibility(View.GONE);
@@ -343,7 +345,6 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 kpid = videoList.getList().get(0).getId();
                 requestVideoDetail(kpid);
             }
-            recordId = kpid;
         }
     }
 
@@ -462,8 +463,8 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 videoView.pausePlay();
                 playBtn.setVisibility(View.VISIBLE);
             } else {
-                // Checks every 100 ms until the player reports playing. The loop ends only by
-                // pausing or when onDestroy clears the handler.
+                // Checks every 100 ms until the player reports playing. The loop ends by pausing,
+                // by a tap on the play button, or when onDestroy clears the handler.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -593,6 +594,9 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 response.optString("errmsg");
                 playStarted = false;
                 if (code == 0) {
+                    // Study time and breakpoints now go to the video shown, from its start.
+                    recordId = vid;
+                    lastPlayedSeconds = -1;
                     videoData = new Gson().fromJson(response.toString(), MotionVideoData.class);
                     courseTitle = App.getInstance().selectedCourse.getTitle();
 
@@ -622,7 +626,8 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dismissLoading();
+                showToast(R.string.network_error);
             }
         });
     }

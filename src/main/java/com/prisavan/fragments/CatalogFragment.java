@@ -76,7 +76,8 @@ public class CatalogFragment extends BaseFragmentNew implements ExpandableListVi
         adapter = new LessonCatalogAdapter(context,chaptersAndLessons.getList(),module ,kpid , chaptersAndLessons , childIndex);
         adapter.setLessonListener(this);
         catalogList.setAdapter(adapter);
-        if(expandToCurrent){
+        // A lesson found in no chapter leaves groupIndex -1, and no group is expanded.
+        if(expandToCurrent && groupIndex >= 0){
             catalogList.expandGroup(groupIndex);
         }
         return view;

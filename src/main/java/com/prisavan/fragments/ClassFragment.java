@@ -182,7 +182,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         downloadIcon.setOnClickListener(this);
         //显示下载newIcon
         if (isFirstIn) {
-            chapterPopup.showAsDropDown(downloadIcon, 0, 0, 5);
+            // Posted, so it shows once the icon is attached to the window.
+            downloadIcon.post(() -> chapterPopup.showAsDropDown(downloadIcon, 0, 0, 5));
         }
         learnedView = (TextView) rootView.findViewById(R.id.learinged_tv);
         allLearningView = (TextView) rootView.findViewById(R.id.all_learing_tv);
@@ -623,7 +624,11 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
     public void onRefresh() {
         // Cleared first so that a refresh never shows the blocking loading indicator.
         firstLoad = false;
-        loadChapterList(App.getInstance().selectedCourse.getId());
+        if (App.getInstance().selectedCourse != null) {
+            loadChapterList(App.getInstance().selectedCourse.getId());
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     public void loadChapterList(final String courseid) {
@@ -654,22 +659,23 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                         editor.apply();
                         classTrem = new Gson().fromJson(jsonObject.toString(), ClassTrem.class);
                         // Only the first term whose value equals termKey triggers the video list
-                        // load. If none matches, no lesson list is requested.
+                        // load. If none matches, no lesson list is requested and loading ends.
                         for (int i = 0; i < classTrem.getList().size(); i++) {
                             if (termKey.equals(classTrem.getList().get(i).getTerm())) {
                                 selectedListBean = classTrem.getList().get(i);
                                 loadVideoList(classTrem.getList().get(i).getModule());
-                                break;
+                                return;
                             }
                         }
                         if (EmptyChecker.isEmpty(classTrem.getList())) {
-                            hideLoading();
                             showMessage("暂无章节课");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                hideLoading();
+                refreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
@@ -725,15 +731,18 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                         // showLessons runs through the handler, which also stops the
                         // pull-to-refresh indicator.
                         handler.sendEmptyMessage(1);
+                        return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                refreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoading();
                 updateNetworkState(false);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -745,8 +754,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                 showTermPopup();
                 break;
             case R.id.left_tv:
-                // Only the first term entry is checked, and the video list reloads only when its
-                // term equals the chosen key.
+                // Term 1 is looked for in the first entry and term 2 in the second; the video list
+                // reloads only when that entry's term equals the chosen key.
                 termKey = "1";
                 if (classTrem.getList().size() > 0) {
                     if (termKey.equals(classTrem.getList().get(0).getTerm())) {
@@ -757,10 +766,10 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
                 break;
             case R.id.right_tv:
                 termKey = "2";
-                if (classTrem.getList().size() > 0) {
-                    if (termKey.equals(classTrem.getList().get(0).getTerm())) {
-                        selectedListBean = classTrem.getList().get(0);
-                        loadVideoList(classTrem.getList().get(0).getModule());
+                if (classTrem.getList().size() > 1) {
+                    if (termKey.equals(classTrem.getList().get(1).getTerm())) {
+                        selectedListBean = classTrem.getList().get(1);
+                        loadVideoList(classTrem.getList().get(1).getModule());
                     }
                 }
                 break;

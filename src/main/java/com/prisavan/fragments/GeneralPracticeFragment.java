@@ -106,10 +106,8 @@ public class GeneralPracticeFragment extends BaseFragmentNew implements
   @Override
   public void onResume() {
     super.onResume();
-    // Rebuilds the list and adapter on every resume, so the selection goes back to the first
-    // entry. On first show, initViews runs twice: once from onCreateView and once here.
-    initViews(rootView);
-    // A second call is harmless while a timer exists, because startCountdown only builds one when
+    // The list keeps the chosen course; only the countdown, cancelled on stop, starts again. A
+    // second call is harmless while a timer exists, because startCountdown only builds one when
     // countDownTimer is null.
     startCountdown();
   }
@@ -186,9 +184,9 @@ public class GeneralPracticeFragment extends BaseFragmentNew implements
   public void startCountdown(){
     // Milliseconds left until the next local midnight. Example in UTC+8 at 22:30 local time: day %
     // 86400000 = 81000000 (22.5 h since local midnight), so interval = 86400000 − 81000000 =
-    // 5400000, which is 1.5 h. getRawOffset leaves out daylight saving.
+    // 5400000, which is 1.5 h. getOffset includes daylight saving.
     long currTime = System.currentTimeMillis();
-    long offset = TimeZone.getDefault().getRawOffset();
+    long offset = TimeZone.getDefault().getOffset(currTime);
     long day = currTime + offset;
     long start = currTime - (day % 86400000);
     long interval = 86400000 - (currTime - start);
@@ -216,9 +214,9 @@ public class GeneralPracticeFragment extends BaseFragmentNew implements
 
         @Override
         public void onFinish() {
-          CustomToast customToast = CustomToast.makeToast(getActivity(), "格式错误", Toast.LENGTH_SHORT);
-          customToast.show();
-          VdsAgent.showToast(customToast);
+          // Midnight: the countdown starts again toward the next one.
+          countDownTimer = null;
+          startCountdown();
         }
       };
       countDownTimer.start();

@@ -448,6 +448,8 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         iconPager.setAdapter(iconPagerAdapter);
         IconListAdapter iconListAdapter = new IconListAdapter(iconPages, 0, context);
         iconPageIndicatorList.setAdapter(iconListAdapter);
+        // The listener of the last build goes, so each refresh leaves one.
+        iconPager.clearOnPageChangeListeners();
         iconPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

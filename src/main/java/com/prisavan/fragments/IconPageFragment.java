@@ -15,6 +15,7 @@ import com.prisavan.activities.MainActivity;
 import com.prisavan.bean.Model;
 import com.prisavan.utils.ExamTypeNavigator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import adapter.IconAdapter;
@@ -36,6 +37,9 @@ public class IconPageFragment extends BaseFragmentNew {
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_ attributes on the root element are not applied.
         View view = inflater.inflate(R.layout.fragment_icon_page, null);
+        // Read back from the arguments, which a recreated page keeps.
+        models = (List<Model>) getArguments().getSerializable("models");
+        mainActivity = (MainActivity) getActivity();
         iconList = view.findViewById(R.id.icon_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -62,21 +66,24 @@ public class IconPageFragment extends BaseFragmentNew {
     }
 
     /**
-     * When the system recreates this fragment it uses this constructor, which leaves models and
-     * mainActivity null.
+     * When the system recreates this fragment it uses this constructor; models come back from the
+     * arguments and the activity from getActivity.
      */
     public IconPageFragment() {
 
     }
 
     /**
-     * Models and activity are passed only through this constructor, not through arguments, so they
-     * are not restored when the fragment is recreated.
+     * The models are also kept in the arguments, so they are restored when the fragment is
+     * recreated.
      */
     @SuppressLint("ValidFragment")
     public IconPageFragment(List<Model> models, MainActivity mainActivity) {
         this.models = models;
         this.mainActivity = mainActivity;
+        Bundle args = new Bundle();
+        args.putSerializable("models", new ArrayList<>(models));
+        setArguments(args);
 
     }
 }

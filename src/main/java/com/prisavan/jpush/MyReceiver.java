@@ -54,7 +54,7 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The GrowingIO agent hook runs before any handling, so every broadcast is seen by it.
         VdsAgent.onBroadcastReceiver(this, context, intent);
-        // Any exception below is caught and dropped, and the broadcast then ends with no page
+        // Any exception below is caught and logged, and the broadcast then ends with no page
         // opened. Examples are EXTRA that is not a JSON object, or a ModuleId that is not an
         // integer.
         try {
@@ -172,6 +172,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Logger.e(TAG, "[MyReceiver] handling failed: " + e);
         }
 
     }
@@ -255,7 +256,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (!App.registrationId.isEmpty()) {
             registrationID = App.registrationId;
         } else if (!EventTracker.getInstance().getRegistrationId(mContext).isEmpty()) {
-            registrationID = App.registrationId;
+            registrationID = EventTracker.getInstance().getRegistrationId(mContext);
         }
         if (!registrationID.isEmpty()) {
             hashMap.put("market", App.market);
@@ -290,7 +291,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (!App.registrationId.isEmpty()) {
             registrationID = App.registrationId;
         } else if (!EventTracker.getInstance().getRegistrationId(mContext).isEmpty()) {
-            registrationID = App.registrationId;
+            registrationID = EventTracker.getInstance().getRegistrationId(mContext);
         }
         if (!registrationID.isEmpty()) {
             hashMap.put("market", App.market);
@@ -324,7 +325,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (!App.registrationId.isEmpty()) {
             registrationID = App.registrationId;
         } else if (!EventTracker.getInstance().getRegistrationId(mContext).isEmpty()) {
-            registrationID = App.registrationId;
+            registrationID = EventTracker.getInstance().getRegistrationId(mContext);
         }
         if (!registrationID.isEmpty()) {
             hashMap.put("market", App.market);

@@ -133,9 +133,10 @@ public class ViewPagerIndicatorADM extends View {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_CANCEL:
+                        isTouching = false;
                         break;
-                    // ACTION_CANCEL leaves isTouching unchanged. Returning false lets the pager
-                    // still handle the gesture.
+                    // A parent taking the drag sends ACTION_CANCEL, which ends the touch like
+                    // ACTION_UP. Returning false lets the pager still handle the gesture.
                     case MotionEvent.ACTION_DOWN:
                         isTouching = true;
                         break;

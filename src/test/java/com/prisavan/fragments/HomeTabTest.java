@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ public class HomeTabTest {
     private static final String USER = "{\"uid\":\"42\",\"sessionid\":\"s42\",\"username\":\"13800000000\",\"nickname\":\"学员\"}";
     private CourseServer server;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     @After
@@ -56,7 +58,8 @@ public class HomeTabTest {
 
     private View start(String user) throws Exception {
         server = AppHost.seed(user);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = controller.get();
         View root = MainActivity.homeCoursePage.getView();
         assertTrue(AppHost.await(() -> "45".contentEquals(text(root, R.id.time_tv))
                 && ((RecyclerView) root.findViewById(R.id.free_audition_rv)).getChildCount() == 2));
@@ -138,6 +141,18 @@ public class HomeTabTest {
         assertTrue(activity.getSharedPreferences("user_42", 0).getString("default_course", "").contains("1002"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("经济法基础", text(MainActivity.homeCoursePage.getView(), R.id.title_tv).toString());
+    }
+
+    @Test
+    public void iconPagesKeepTheirModulesWhenRecreated() throws Exception {
+        start(USER);
+        activity = controller.recreate().get();
+        // The restored home page's icon pages get their modules back, and a tap opens its exam type.
+        ViewPager pager = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.icon_vp);
+        assertTrue(AppHost.await(() -> pager.getChildCount() == 2));
+        assertEquals(8 + 2, modulesOnPage(pager, 0) + modulesOnPage(pager, 1));
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.icon_rv)).getChildAt(0).performClick();
+        assertTrue(next() != null);
     }
 
     @Test
