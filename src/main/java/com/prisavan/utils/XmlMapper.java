@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bm.f_2;
-import bm.g_2;
-import bm.i_2;
-import bm.k_2;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 public class XmlMapper {
 
@@ -17,13 +17,13 @@ public class XmlMapper {
      * 解析xml为map
      */
     public static Map<String, Object> parseToMap(String xml) {
-        // Stays null when g_2 is thrown, so callers get null rather than an empty map.
+        // Stays null when DocumentException is thrown, so callers get null rather than an empty map.
         Map<String, Object> map = null;
         try {
-            f_2 xmlDocument = i_2.a(xml);
+            Document xmlDocument = DocumentHelper.parseText(xml);
 
             map = documentToMap(xmlDocument);
-        } catch (g_2 e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
         return map;
@@ -32,28 +32,28 @@ public class XmlMapper {
     /**
      * 解析document为map
      */
-    public static Map<String, Object> documentToMap(f_2 doc) {
+    public static Map<String, Object> documentToMap(Document doc) {
         // A null document gives an empty map, not null.
         Map map = new HashMap();
         Iterator iter;
         if (doc == null)
             return map;
-        k_2 root = doc.c();
-        for (iter = root.i();
+        Element root = doc.getRootElement();
+        for (iter = root.elementIterator();
              iter.hasNext(); ) {
             // Repeated keys among the root's children overwrite each other here; only nodeToMap
             // collects repeats into lists.
-            k_2 e = (k_2) iter.next();
-            List list = e.h();
+            Element e = (Element) iter.next();
+            List list = e.elements();
             if (list.size() > 0) {
 
-                map.put(e.n(), nodeToMap(e));
+                map.put(e.getName(), nodeToMap(e));
             } else {
-                map.put(e.n(), e.f());
-                // An "Option" leaf also stores e.d("ID") under the key "OptionID".
-                if ("Option".equals(e.n())) {
+                map.put(e.getName(), e.getText());
+                // An "Option" leaf also stores e.attributeValue("ID") under the key "OptionID".
+                if ("Option".equals(e.getName())) {
                     //添加选项ID
-                    map.put(e.n() + "ID", e.d("ID"));
+                    map.put(e.getName() + "ID", e.attributeValue("ID"));
                 }
             }
         }
@@ -63,18 +63,18 @@ public class XmlMapper {
     /**
      * 解析节点
      */
-    public static Map nodeToMap(k_2 node) {
+    public static Map nodeToMap(Element node) {
         Map map = new HashMap();
-        List list = node.h();
+        List list = node.elements();
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                k_2 e1 = (k_2) list.get(i); // 获取节点元素
+                Element e1 = (Element) list.get(i); // 获取节点元素
                 List list1 = new ArrayList();
-                if (e1.h().size() > 0) {
+                if (e1.elements().size() > 0) {
                     Map m = nodeToMap(e1);
                     /** 判断是否是多个node ，如果有两个以上相同的则作为一个list输出 */
-                    if (map.get(e1.n()) != null) {
-                        Object obj = map.get(e1.n());
+                    if (map.get(e1.getName()) != null) {
+                        Object obj = map.get(e1.getName());
                         // Only a value whose class is exactly java.util.ArrayList is appended to;
                         // any other value, a map included, is wrapped together with the new one.
                         if (!obj.getClass().getName().equals("java.util.ArrayList")) {
@@ -86,32 +86,32 @@ public class XmlMapper {
                             list1 = (List) obj;
                             list1.add(m);
                         }
-                        map.put(e1.n(), list1);
+                        map.put(e1.getName(), list1);
                     } else
-                        map.put(e1.n(), m);
+                        map.put(e1.getName(), m);
                 } else {
                     //判断是否有兄弟子节点
-                    if (map.get(e1.n()) != null) {
-                        Object obj = map.get(e1.n());
+                    if (map.get(e1.getName()) != null) {
+                        Object obj = map.get(e1.getName());
                         if (!obj.getClass().getName().equals("java.util.ArrayList")) {
                             list1 = new ArrayList();
                             list1.add(obj);
-                            list1.add(e1.f());
+                            list1.add(e1.getText());
                         }
                         if (obj.getClass().getName().equals("java.util.ArrayList")) {
                             list1 = (List) obj;
-                            list1.add(e1.f());
+                            list1.add(e1.getText());
                         }
-                        map.put(e1.n(), list1);
+                        map.put(e1.getName(), list1);
                     } else {
                         //仅有一个子节点
-                        map.put(e1.n(), e1.f());
+                        map.put(e1.getName(), e1.getText());
                     }
                 }
             }
         } else {
-            // A node with no children maps to one entry keyed by node.n().
-            map.put(node.n(), node.f());
+            // A node with no children maps to one entry keyed by node.getName().
+            map.put(node.getName(), node.getText());
         }
         return map;
     }
