@@ -1,20 +1,24 @@
 // Stand-in for the PDF viewer library's view (a PDF renderer, not served). It keeps the file and
-// the settings of the configurator chain the app calls (the library's obfuscated method names);
-// a() "loads": the file becomes loadedFile and the page listener is told page 0. Draws nothing.
+// the settings of the configurator chain the app calls; load() "loads": the file becomes
+// loadedFile and the load listener is told 0 pages, as the stand-in reads none. Draws nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
+
 import java.io.File;
 
 public class PDFView extends View {
 
     public boolean swipeVertical;
-    /** The file of the last a() call, null before. */
+    /** The file of the last load() call, null before. */
     public File loadedFile;
-    /** The configurator of the last a() call, null before. */
+    /** The configurator of the last load() call, null before. */
     public Configurator loadedConfig;
 
     public PDFView(Context context, AttributeSet attrs) {
@@ -33,83 +37,83 @@ public class PDFView extends View {
     public class Configurator {
 
         public final File file;
-        public boolean aFlag;
-        public boolean bFlag;
-        public boolean cFlag;
-        public boolean dFlag;
-        public boolean eFlag;
-        public int aInt;
-        public int bInt;
-        public String aText;
-        public ad.a_2 drawListener;
-        public ad.c_2 pageListener;
-        public af.a_2 aHandle;
+        public boolean enableSwipe;
+        public boolean enableDoubletap;
+        public boolean enableAnnotationRendering;
+        public boolean swipeHorizontal;
+        public boolean enableAntialiasing;
+        public int defaultPage;
+        public int spacing;
+        public String password;
+        public OnDrawListener onDraw;
+        public OnLoadCompleteListener onLoad;
+        public ScrollHandle scrollHandle;
 
         private Configurator(File file) {
             this.file = file;
         }
 
-        public Configurator a(boolean value) {
-            aFlag = value;
+        public Configurator enableSwipe(boolean enableSwipe) {
+            this.enableSwipe = enableSwipe;
             return this;
         }
 
-        public Configurator b(boolean value) {
-            bFlag = value;
+        public Configurator enableDoubletap(boolean enableDoubletap) {
+            this.enableDoubletap = enableDoubletap;
             return this;
         }
 
-        public Configurator c(boolean value) {
-            cFlag = value;
+        public Configurator enableAnnotationRendering(boolean enableAnnotationRendering) {
+            this.enableAnnotationRendering = enableAnnotationRendering;
             return this;
         }
 
-        public Configurator d(boolean value) {
-            dFlag = value;
+        public Configurator swipeHorizontal(boolean swipeHorizontal) {
+            this.swipeHorizontal = swipeHorizontal;
             return this;
         }
 
-        public Configurator e(boolean value) {
-            eFlag = value;
+        public Configurator enableAntialiasing(boolean enableAntialiasing) {
+            this.enableAntialiasing = enableAntialiasing;
             return this;
         }
 
-        public Configurator a(int value) {
-            aInt = value;
+        public Configurator defaultPage(int defaultPage) {
+            this.defaultPage = defaultPage;
             return this;
         }
 
-        public Configurator b(int value) {
-            bInt = value;
+        public Configurator spacing(int spacing) {
+            this.spacing = spacing;
             return this;
         }
 
-        public Configurator a(String value) {
-            aText = value;
+        public Configurator password(String password) {
+            this.password = password;
             return this;
         }
 
-        public Configurator a(ad.a_2 listener) {
-            drawListener = listener;
+        public Configurator onDraw(OnDrawListener onDraw) {
+            this.onDraw = onDraw;
             return this;
         }
 
-        public Configurator a(ad.c_2 listener) {
-            pageListener = listener;
+        public Configurator onLoad(OnLoadCompleteListener onLoad) {
+            this.onLoad = onLoad;
             return this;
         }
 
-        public Configurator a(af.a_2 value) {
-            aHandle = value;
+        public Configurator scrollHandle(ScrollHandle scrollHandle) {
+            this.scrollHandle = scrollHandle;
             return this;
         }
 
         /** Loads the file into the view. */
-        public void a() {
+        public void load() {
             loadedFile = file;
             loadedConfig = this;
-            if (pageListener != null) {
-                pageListener.a(0);
+            if (onLoad != null) {
+                onLoad.loadComplete(0);
             }
         }
     }

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import com.prisavan.R;
 import com.prisavan.bean.MotionVideoData;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.io.File;
@@ -133,28 +135,28 @@ public class HandOutFragment extends BaseFragmentNew {
         pdfView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(pdfView, View.VISIBLE);
         pdfView.fromFile(f)
-                .a(true)
-                .d(false)
-                .b(true)
-                .a(0)
-                .a(new ad.a_2() {
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onDraw(new OnDrawListener() {
                     @Override
-                    public void a(Canvas canvas, float pageWidth, float pageHeight,
-                                  int displayedPage) {
+                    public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight,
+                                             int displayedPage) {
 
                     }
                 })
-                .a(new ad.c_2() {
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int page) {
+                    public void loadComplete(int nbPages) {
 
                     }
                 })
-                .c(false)
-                .a((String)null)
-                .a((af.a_2) null)
-                .e(true)
-                .b(0)
-                .a();
+                .enableAnnotationRendering(false)
+                .password(null)
+                .scrollHandle(null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
     }
 }
