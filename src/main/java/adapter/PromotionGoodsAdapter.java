@@ -96,9 +96,9 @@ public class PromotionGoodsAdapter extends BaseAdapter {
 
         // A null, empty or whitespace-only cover URL falls back to the local high_banner image.
         if (commodities.get(position).getCoverUrl() != null && commodities.get(position).getCoverUrl().trim().length() > 0) {
-            holder.imageView.setImageUrl(commodities.get(position).getCoverUrl(), App.p);
+            holder.imageView.setImageUrl(commodities.get(position).getCoverUrl(), App.imageLoader);
         } else {
-            holder.imageView.setImageUrl("error", App.p);
+            holder.imageView.setImageUrl("error", App.imageLoader);
             holder.imageView.setImageResource(R.mipmap.high_banner);
         }
         // The profit is shown to two decimals, so the float rounding of commissionProportion

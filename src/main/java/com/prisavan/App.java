@@ -40,9 +40,8 @@ public class App extends Application {
     /** True until the middle ads of the current category are cached in admData. */
     public static boolean categoryChanged = true;
     public static boolean isTryLogin;
-    /** Image loader; p is the same object. */
+    /** Image loader. */
     public static ImageLoader imageLoader;
-    public static ImageLoader p;
     /** Position of the expanded catalogue module, -1 for none. */
     public static int modulePosition = -1;
     /** Push registration id, "" until the push service reports one. */
@@ -70,7 +69,6 @@ public class App extends Application {
         market = "android";
         requestQueue = Volley.newRequestQueue(this, new HurlStack());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache());
-        p = imageLoader;
         BaseActivity.wxApi = WXAPIFactory.createWXAPI(this, "", false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
