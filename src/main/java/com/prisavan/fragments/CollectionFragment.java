@@ -57,10 +57,7 @@ public class CollectionFragment extends BaseFragmentNew {
         params.put("sessionid", App.getUserInfo(mContext).getSessionid());
         params.put("uid", App.getUserInfo(mContext).getUid());
         params.put("market", App.market);
-        // Its return value is not used; selectedCategory is read statically from App.
-        App.getInstance();
         params.put("categoryId", App.selectedCategory.getCategoryId()+"");
-        App.getInstance();
         params.put("courseIds", App.selectedCategory.getCourseIds());
         showLoading(false);
         // reqType 1 is the only type onRequestResult handles.

@@ -67,7 +67,6 @@ public class WrongTopicsFragment extends BaseFragmentNew {
         params.put("uid", App.getUser(context).getUid());
         params.put("market", App.market);
 
-        App.getInstance();
         if (App.selectedCategory == null) {
             // fall back to the course selection saved in the preferences
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -86,9 +85,7 @@ public class WrongTopicsFragment extends BaseFragmentNew {
             params.put("categoryId", homeSelectCourse.getCategoryId() + "");
             params.put("courseIds", homeSelectCourse.getCourseIds());
         } else {
-            App.getInstance();
             params.put("categoryId", App.selectedCategory.getCategoryId() + "");
-            App.getInstance();
             params.put("courseIds", App.selectedCategory.getCourseIds());
         }
         showProgressDialog(false);

@@ -82,10 +82,8 @@ public class ExamTypeNavigator {
                 break;
             case 17:
             case 31:
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = ExaminationPointExercisesActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
@@ -94,10 +92,8 @@ public class ExamTypeNavigator {
             // Types 11 and 5 share one screen, which tells them apart by the "type" extra.
             case 11://历年真题
             case 5://模拟考试
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = TopicOfThePastYearsActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
@@ -105,10 +101,8 @@ public class ExamTypeNavigator {
                 break;
             case 6:
             case 293:
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = PreexamQuestionsActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
@@ -116,10 +110,8 @@ public class ExamTypeNavigator {
                 break;
             case 20:
             case 21:
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = HighFrequencyQuestionBankActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
@@ -128,28 +120,22 @@ public class ExamTypeNavigator {
             // Type 30 starts through ExamLauncher instead of the Intent, so
             // TargetClass stays null and the block below is skipped.
             case 30:
-                App.getInstance();
                 if (App.selectedCourse != null) {
-                    App.getInstance();
                     new ExamLauncher(activity, examType, typeTitle,
                             App.selectedCourse.getId()).launch("-5");
                 }
                 break;
             case 133: //每日一练
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = DailyPracticeActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
                 }
                 break;
             case 156: //密卷押密
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = ClosedPassVolumeActivity.class;
-                    App.getInstance();
                     intent.putExtra("courseId", App.selectedCourse.getId());
                     intent.putExtra("type", examType);
                     intent.putExtra("typeTitle", typeTitle);
@@ -158,7 +144,6 @@ public class ExamTypeNavigator {
             // Opens MainActivity with showtag 1 and none of the course extras, yet still requires
             // a selected course.
             case 294:
-                App.getInstance();
                 if (App.selectedCourse != null) {
                     TargetClass = MainActivity.class;
                     intent.putExtra("showtag", 1);
