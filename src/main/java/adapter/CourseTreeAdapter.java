@@ -672,11 +672,11 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
 
         public ItemHolder(@NonNull View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.parentGroupTV);
-            iconView = (ImageView) view.findViewById(R.id.parenticon_iv);
-            listView = (ListView) view.findViewById(R.id.shiti_lv);
-            expandView = (ExpandableListView) view.findViewById(R.id.video_elv);
-            downloadIcon = (ImageView) view.findViewById(R.id.download_iv);
+            titleView = view.findViewById(R.id.parentGroupTV);
+            iconView = view.findViewById(R.id.parenticon_iv);
+            listView = view.findViewById(R.id.shiti_lv);
+            expandView = view.findViewById(R.id.video_elv);
+            downloadIcon = view.findViewById(R.id.download_iv);
         }
 
         @Override

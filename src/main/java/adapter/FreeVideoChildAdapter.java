@@ -89,7 +89,7 @@ public class FreeVideoChildAdapter extends BaseAdapter {
 
         public FreeVideoChildViewHolder(View item) {
             titleView = item.findViewById(R.id.childChildTV);
-            iconView = (ImageView) item.findViewById(R.id.parenticon_iv);
+            iconView = item.findViewById(R.id.parenticon_iv);
             lineView = item.findViewById(R.id.line_v);
             buyView = item.findViewById(R.id.buy_tv);
             playIcon = item.findViewById(R.id.play_tv);

@@ -64,12 +64,12 @@ public class PromotionGoodsAdapter extends BaseAdapter {
         // Every call inflates a fresh row and never reuses convertView, so no view state from an
         // earlier row carries over.
         convertView = LayoutInflater.from(context).inflate(R.layout.cumulative_commdiy_item, null);
-        holder.imageView = (NetworkImageView) convertView.findViewById(R.id.commdity_img_niv);
-        holder.titleView = (TextView) convertView.findViewById(R.id.commdity_title_tv);
-        holder.priceView = (TextView) convertView.findViewById(R.id.commdity_price_tv);
-        holder.cumulativePriceView = (TextView) convertView.findViewById(R.id.cumulative_price_tv);
-        holder.cumulativeButton = (TextView) convertView.findViewById(R.id.cumulativebtn_tv);
-        holder.preferentialView = (TextView) convertView.findViewById(R.id.preferential_tv);
+        holder.imageView = convertView.findViewById(R.id.commdity_img_niv);
+        holder.titleView = convertView.findViewById(R.id.commdity_title_tv);
+        holder.priceView = convertView.findViewById(R.id.commdity_price_tv);
+        holder.cumulativePriceView = convertView.findViewById(R.id.cumulative_price_tv);
+        holder.cumulativeButton = convertView.findViewById(R.id.cumulativebtn_tv);
+        holder.preferentialView = convertView.findViewById(R.id.preferential_tv);
 
         holder.titleView.setText(commodities.get(position).getLongTitle());
         holder.preferentialView.setText(commodities.get(position).getActivityTag());

@@ -78,7 +78,7 @@ public class VideoListAdapter extends BaseAdapter {
          */
         public VideoListViewHolder(View item) {
             titleView = item.findViewById(R.id.childChildTV);
-            iconView = (ImageView) item.findViewById(R.id.parenticon_iv);
+            iconView = item.findViewById(R.id.parenticon_iv);
             lineView = item.findViewById(R.id.line_v);
             secondLineView = item.findViewById(R.id.line1_v);
             buyView = item.findViewById(R.id.buy_tv);

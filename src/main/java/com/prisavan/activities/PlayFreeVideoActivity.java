@@ -162,7 +162,7 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
         fragments.add(new HandOutFragment());
         fragments.add(new FreeCatalogFragment());
         fragments.add(new IntroductionTeachersFragment());
-        viewPager = (ViewPager) findViewById(R.id.id_view_pager);
+        viewPager = findViewById(R.id.id_view_pager);
         // With three pages, a limit of 2 keeps every page alive while the user swipes.
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -181,18 +181,18 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
 
             }
         });
-        handOutLayout = (RelativeLayout) findViewById(R.id.handout_rl);
+        handOutLayout = findViewById(R.id.handout_rl);
         handOutLayout.setOnClickListener(this);
-        catalogLayout = (RelativeLayout) findViewById(R.id.catalog_rl);
+        catalogLayout = findViewById(R.id.catalog_rl);
         catalogLayout.setOnClickListener(this);
-        teacherLayout = (RelativeLayout) findViewById(R.id.teacher_rl);
+        teacherLayout = findViewById(R.id.teacher_rl);
         // The teacher tab starts hidden. selectTab styles only positions 0 and 1, so reaching page
         // 2 leaves the tab colours unchanged.
         teacherLayout.setVisibility(View.GONE);
         teacherLayout.setOnClickListener(this);
-        handOutText = (TextView) findViewById(R.id.handout_tv);
-        catalogText = (TextView) findViewById(R.id.catalog_tv);
-        teacherText = (TextView) findViewById(R.id.teacher_tv);
+        handOutText = findViewById(R.id.handout_tv);
+        catalogText = findViewById(R.id.catalog_tv);
+        teacherText = findViewById(R.id.teacher_tv);
         handOutIndicator = findViewById(R.id.handout_v);
         catalogIndicator = findViewById(R.id.catalog_v);
         teacherIndicator = findViewById(R.id.teacher_v);
@@ -203,12 +203,12 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
      */
     public void initVideoPlayer() {
 
-        coverImage = (NetworkImageView) findViewById(R.id.video_cover);
-        videoLayout = (FrameLayout) findViewById(R.id.fragment_video_layout);
-        videoView = (VitamioVideoView) findViewById(R.id.fragment_video_alivc_player);
+        coverImage = findViewById(R.id.video_cover);
+        videoLayout = findViewById(R.id.fragment_video_layout);
+        videoView = findViewById(R.id.fragment_video_alivc_player);
         playBtn = findViewById(R.id.video_play);
         playBtn.setOnClickListener(this);
-        mediaController = (VitamioMediaController) findViewById(R.id.fragment_video_alivc_controller);
+        mediaController = findViewById(R.id.fragment_video_alivc_controller);
         mediaController.setonDoubleOnclick(this);
         mediaController.questionText.setVisibility(View.VISIBLE);
         videoView.setParentLayout(videoLayout);

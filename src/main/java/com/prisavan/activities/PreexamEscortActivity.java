@@ -30,8 +30,8 @@ public class PreexamEscortActivity extends BaseActivity implements View.OnClickL
     private void initViews(){
         backImage = findViewById(R.id.gobcak2_iv);
         backImage.setOnClickListener(this);
-        escortCheckBox = (RadioButton)findViewById(R.id.pre_exam_escort_rb);
-        enterText = (TextView)findViewById(R.id.enter_the_question_tv);
+        escortCheckBox = findViewById(R.id.pre_exam_escort_rb);
+        enterText = findViewById(R.id.enter_the_question_tv);
         enterText.setOnClickListener(this);
     }
     @Override

@@ -71,7 +71,7 @@ public class CatalogFragment extends BaseFragmentNew implements ExpandableListVi
         // Must run before the adapter is built, because childIndex is passed to it. It also reads
         // activity and expandToCurrent, so those are assigned first.
         findCurrentPosition();
-        catalogList = (ExpandableListView) view.findViewById(R.id.catalog_list_elv);
+        catalogList = view.findViewById(R.id.catalog_list_elv);
         catalogList.setOnGroupExpandListener(this);
         adapter = new LessonCatalogAdapter(context,chaptersAndLessons.getList(),module ,kpid , chaptersAndLessons , childIndex);
         adapter.setLessonListener(this);

@@ -170,31 +170,31 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         prefsEditor.commit();
         rootView.findViewById(R.id.continue_study_btn).setOnClickListener(this);
         rootView.findViewById(R.id.float_btn_close).setOnClickListener(this);
-        floatView = (LinearLayout) rootView.findViewById(R.id.float_view);
-        currentStudyChapterTitle = (TextView) rootView.findViewById(R.id.current_study_chapter_title);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.onrefresh_srl);
+        floatView = rootView.findViewById(R.id.float_view);
+        currentStudyChapterTitle = rootView.findViewById(R.id.current_study_chapter_title);
+        refreshLayout = rootView.findViewById(R.id.onrefresh_srl);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_bar_title));
         refreshLayout.setOnRefreshListener(this);
-        listView = (ListView) rootView.findViewById(R.id.classlist_v);
+        listView = rootView.findViewById(R.id.classlist_v);
         listView.setFocusable(false);
-        currentStudyChapterTitle = (TextView) rootView.findViewById(R.id.current_study_chapter_title);
-        downloadIcon = (ImageView) rootView.findViewById(R.id.download_iv);
+        currentStudyChapterTitle = rootView.findViewById(R.id.current_study_chapter_title);
+        downloadIcon = rootView.findViewById(R.id.download_iv);
         downloadIcon.setOnClickListener(this);
         //显示下载newIcon
         if (isFirstIn) {
             // Posted, so it shows once the icon is attached to the window.
             downloadIcon.post(() -> chapterPopup.showAsDropDown(downloadIcon, 0, 0, 5));
         }
-        learnedView = (TextView) rootView.findViewById(R.id.learinged_tv);
-        allLearningView = (TextView) rootView.findViewById(R.id.all_learing_tv);
-        progressBar = (CirCleBarView) rootView.findViewById(R.id.upload_pic_count);
-        classList = (MyExpandableList) rootView.findViewById(R.id.class_list_elv);
-        titleBar = (RelativeLayout) rootView.findViewById(R.id.title_bar_class_rl);
-        rightView = (TextView) rootView.findViewById(R.id.right_tv);
+        learnedView = rootView.findViewById(R.id.learinged_tv);
+        allLearningView = rootView.findViewById(R.id.all_learing_tv);
+        progressBar = rootView.findViewById(R.id.upload_pic_count);
+        classList = rootView.findViewById(R.id.class_list_elv);
+        titleBar = rootView.findViewById(R.id.title_bar_class_rl);
+        rightView = rootView.findViewById(R.id.right_tv);
         rightView.setOnClickListener(this);
-        leftView = (TextView) rootView.findViewById(R.id.left_tv);
+        leftView = rootView.findViewById(R.id.left_tv);
         leftView.setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(R.id.title_tv);
+        titleView = rootView.findViewById(R.id.title_tv);
         if (App.getInstance().selectedCourse != null) {
             // Titles longer than 10 characters are limited to 11 ems.
             if (App.getInstance().selectedCourse.getTitle().length() > 10) {
@@ -203,8 +203,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
             titleView.setText(App.getInstance().selectedCourse.getTitle());
         }
         titleView.setOnClickListener(this);
-        banqiLayout = (LinearLayout) rootView.findViewById(R.id.banqi_ll);
-        networkLayout = (RelativeLayout) rootView.findViewById(R.id.rl_network);
+        banqiLayout = rootView.findViewById(R.id.banqi_ll);
+        networkLayout = rootView.findViewById(R.id.rl_network);
         rootView.findViewById(R.id.no_network_refresh).setOnClickListener(this);
         loadData();
     }

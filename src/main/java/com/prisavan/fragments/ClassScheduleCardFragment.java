@@ -98,13 +98,13 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
         return rootView;
     }
     private void initListView(){
-        listView = (MyListView) rootView.findViewById(R.id.class_list_lv);
+        listView = rootView.findViewById(R.id.class_list_lv);
         listAdapter = new ClassListAdapter(mContext,commodityData);
         listView.setAdapter(listAdapter);
     }
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initRecyclerView(){
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.class_list_rv);
+        recyclerView = rootView.findViewById(R.id.class_list_rv);
         CommodityData.ModuleListBean bean = new CommodityData.ModuleListBean();
 
         // Only "课程" modules go into the tree here. The "155" entry is added after this loop, so it

@@ -85,11 +85,11 @@ public class CollectionFragment extends BaseFragmentNew {
      */
     private void bindCollectInfo(View view, Collectiontips collectiontips) {
 
-        titleView = (TextView) view.findViewById(R.id.collection_title_tv);
+        titleView = view.findViewById(R.id.collection_title_tv);
         titleView.setText(collectiontips.getExamTitle());
-        tipsView = (TextView) view.findViewById(R.id.collection_tips_tv);
+        tipsView = view.findViewById(R.id.collection_tips_tv);
         tipsView.setText(collectiontips.getTip());
-        listView = (ListView)view.findViewById(R.id.collection_lv);
+        listView = view.findViewById(R.id.collection_lv);
 
         // Each bind creates a new adapter, replacing the previous one.
         adapter=new CollectionAdapter(mContext,collectiontips);

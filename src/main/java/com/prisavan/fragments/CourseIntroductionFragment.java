@@ -43,7 +43,7 @@ public class CourseIntroductionFragment extends BaseFragmentNew {
         // commodityData takes precedence over commodityDetails. If neither is present, the page
         // body is empty.
         String detailStr = "";
-        webView = (WebView) rootView.findViewById(R.id.course_introduction);
+        webView = rootView.findViewById(R.id.course_introduction);
         if(commodityData != null){
             detailStr = HtmlUtil.formatHtml(commodityData.getWap_coursedetail());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

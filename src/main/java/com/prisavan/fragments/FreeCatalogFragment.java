@@ -64,7 +64,7 @@ public class FreeCatalogFragment extends BaseFragmentNew implements ExpandableLi
         // A non-null freeVideo shows the grouped catalog. Otherwise the flat videoList list is
         // used. Only one of the two views is wired up.
         if (video!=null){
-            catalogList = (ExpandableListView) view.findViewById(R.id.catalog_list_elv);
+            catalogList = view.findViewById(R.id.catalog_list_elv);
             catalogList.setOnGroupExpandListener(this);
 
             catalogAdapter = new FreeVideoExpandableAdapter(context,

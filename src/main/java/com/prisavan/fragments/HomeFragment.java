@@ -352,10 +352,8 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         bannerPager = rootView.findViewById(R.id.homepage_vp);
         admPager = rootView.findViewById(R.id.homepage_vp_adm); // adm
         notificationLayout = rootView.findViewById(R.id.home_notification);
-        bannerIndicator = (ViewPagerIndicator) rootView
-                .findViewById(R.id.viewPagerIndicator);
-        admIndicator = (ViewPagerIndicatorADM) rootView
-                .findViewById(R.id.viewPagerIndicator_adm);
+        bannerIndicator = rootView.findViewById(R.id.viewPagerIndicator);
+        admIndicator = rootView.findViewById(R.id.viewPagerIndicator_adm);
         scrollTextView = rootView.findViewById(R.id.text_scroll_stv);
         hotPapersContainer = rootView.findViewById(R.id.hot_papers_container);
         hotExamListView = rootView.findViewById(R.id.hot_examin_lv);
@@ -653,10 +651,10 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         if (!dialog.isShowing()) {
             dialog.show();
         }
-        final ImageView noDisplayImg = (ImageView) dialog.findViewById(R.id.no_display_img);
+        final ImageView noDisplayImg = dialog.findViewById(R.id.no_display_img);
         LinearLayout noDisplay = dialog.findViewById(R.id.no_display);
         NetworkImageView qrCodeView = dialog.findViewById(R.id.qr_code_niv);
-        TextView idTitle = (TextView) dialog.findViewById(R.id.id_title);
+        TextView idTitle = dialog.findViewById(R.id.id_title);
         // When gzhInfo has not arrived yet, the layout's own QR code and title stay. The fallback
         // title is used only when gzhInfo exists but has no name.
         if (!EmptyChecker.isEmpty(gzhInfo)) {
@@ -744,9 +742,9 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
                 R.style.MyDialogStyle);
         ((TextView) dialogView.findViewById(R.id.id_message))
                 .setText("已成功复制“学海云”公众号了！\n快去打开微信，粘贴搜索公众号吧！\n关注公众号免费领取学习资料～");
-        ((TextView) dialogView.findViewById(R.id.id_commit))
+        dialogView.findViewById(R.id.id_commit)
                 .setOnClickListener(new HomeTagClickListener(dialog, listener));
-        ((TextView) dialogView.findViewById(R.id.id_cancel))
+        dialogView.findViewById(R.id.id_cancel)
                 .setOnClickListener(new HomeSortClickListener(dialog));
         dialog.show();
     }
@@ -769,8 +767,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
         HomeCategory dialog = new HomeCategory(context,
                 0, 0, view,
                 R.style.MyDialogStyle);
-        NetworkImageView newUserBackground = (NetworkImageView) dialog
-                .findViewById(R.id.newuser_background);
+        NetworkImageView newUserBackground = dialog.findViewById(R.id.newuser_background);
         newUserBackground.setImageUrl(newUserCouponUrl, App.imageLoader);
         dialog.show();
         // 立即查收按钮
@@ -850,10 +847,10 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
                 context, 0, 0, wxView,
                 R.style.MyDialogStyle);
         dialog.show();
-        TextView idTitle = (TextView) dialog.findViewById(R.id.id_title);
-        TextView idMessage = (TextView) dialog.findViewById(R.id.id_message);
-        TextView btnText = (TextView) dialog.findViewById(R.id.btn_tv);
-        TextView gzhTitle = (TextView) dialog.findViewById(R.id.gzh_title);
+        TextView idTitle = dialog.findViewById(R.id.id_title);
+        TextView idMessage = dialog.findViewById(R.id.id_message);
+        TextView btnText = dialog.findViewById(R.id.btn_tv);
+        TextView gzhTitle = dialog.findViewById(R.id.gzh_title);
         if (!"".equals(gzhName)) {
             gzhTitle.setText(gzhName);
         }

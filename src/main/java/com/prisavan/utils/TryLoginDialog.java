@@ -59,7 +59,7 @@ public class TryLoginDialog {
 
         dialog.setContentView(view);
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
 
     }
 

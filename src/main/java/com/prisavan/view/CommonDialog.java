@@ -31,10 +31,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         this.negativeListener = negativeListener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_dialog);
-        showText((TextView) findViewById(R.id.common_dialog_title), title);
+        showText(findViewById(R.id.common_dialog_title), title);
         ((TextView) findViewById(R.id.common_dialog_message)).setText(message);
-        showText((TextView) findViewById(R.id.common_dialog_negative), negativeText);
-        showText((TextView) findViewById(R.id.common_dialog_positive), positiveText);
+        showText(findViewById(R.id.common_dialog_negative), negativeText);
+        showText(findViewById(R.id.common_dialog_positive), positiveText);
     }
 
     /** Sets the text, or hides the view when there is none. */

@@ -204,8 +204,8 @@ public class CourseDropdownPopup extends PopupWindow {
             // A fresh row is inflated every time instead of reusing convertView, so rows that
             // don't match need no colour reset.
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_main_drop, null);
-            RelativeLayout dropRelativieLayout = (RelativeLayout) view.findViewById(R.id.drop_relativielayout);
-            TextView textView = (TextView) view.findViewById(R.id.home_item_text_drop);
+            RelativeLayout dropRelativieLayout = view.findViewById(R.id.drop_relativielayout);
+            TextView textView = view.findViewById(R.id.home_item_text_drop);
             // Highlights by title equality, so two courses with the same title are both
             // highlighted.
             if (selectedTitle != null && selectedTitle.equals(course.getTitle())) {
