@@ -551,10 +551,10 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
         for (TreePoint obj : treePoints) {
             pointMap.put(obj.getID(), obj);
         }
-        Collections.sort(treePoints, new Comparator() {
+        Collections.sort(treePoints, new Comparator<TreePoint>() {
             @Override
-            public int compare(Object o, Object t1) {
-                return this.compareTreePoints((TreePoint) o, (TreePoint) t1);
+            public int compare(TreePoint o, TreePoint t1) {
+                return this.compareTreePoints(o, t1);
             }
 
             public int compareTreePoints(TreePoint obj1, TreePoint obj2) {

@@ -261,8 +261,8 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
 
     private void showLessons(ChaptersAndLessons chaptersAndLessons) {
         updateNetworkState(NetworkUtils.isNetworkConnected(context));
-        learnedView.setText(formatDuration(Integer.valueOf(chaptersAndLessons.getTotalWatchTimeLength()).intValue()));
-        allLearningView.setText(formatDuration(Integer.valueOf(chaptersAndLessons.getTotalTimeLength()).intValue()));
+        learnedView.setText(formatDuration(Integer.valueOf(chaptersAndLessons.getTotalWatchTimeLength())));
+        allLearningView.setText(formatDuration(Integer.valueOf(chaptersAndLessons.getTotalTimeLength())));
         // Casting to float before dividing avoids integer division, which would give 0 for any
         // partial progress; 1800 watched of 7200 seconds gives 25. A total of zero makes the
         // quotient infinite or NaN, which casts to Integer.MAX_VALUE or 0. Non-numeric times throw
@@ -360,9 +360,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         // The comparator replaces nodes by their parents until both share a parent, so every
         // non-top-level PARENTID must be present in treePointMap. Top-level nodes share parent "0"
         // and are compared by display order without a lookup.
-        Collections.sort(this.treePoints, new Comparator() {
-            public int compare(Object o, Object o2) {
-                return compareTreePoints((TreePoint) o, (TreePoint) o2);
+        Collections.sort(this.treePoints, new Comparator<TreePoint>() {
+            public int compare(TreePoint o, TreePoint o2) {
+                return compareTreePoints(o, o2);
             }
 
             public int compareTreePoints(TreePoint a, TreePoint b) {
@@ -483,7 +483,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
     }
 
     public void playVideo(final String vid) {
-        HashMap mapParams = new HashMap();
+        HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("uid", App.getUserInfo(context).getUid());
         mapParams.put("sessionid", App.getUserInfo(context).getSessionid());
         mapParams.put("vid", vid);
@@ -495,9 +495,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         mapParams.put("definition", "ld");
         mapParams.put("ip", NetworkUtils.getIpAddress());
         showLoading(false);
-        HttpRequester.request(App.baseUrl + "/video/getvideocode", mapParams, new Response.Listener() {
-            public void onResponse(Object o) {
-                parseVideoResponse((String) o);
+        HttpRequester.request(App.baseUrl + "/video/getvideocode", mapParams, new Response.Listener<String>() {
+            public void onResponse(String o) {
+                parseVideoResponse(o);
             }
 
             public void parseVideoResponse(String response) {
@@ -632,7 +632,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
     }
 
     public void loadChapterList(final String courseid) {
-        HashMap mapParams = new HashMap();
+        HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("courseid", courseid);
         mapParams.put("market", App.market);
         // The blocking loading indicator is shown only for the first load; later reloads rely on
@@ -642,9 +642,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
             showLoading(false);
             firstLoad = false;
         }
-        HttpRequester.request(App.baseUrl + "/video/getKnowPointVideoModuleList", mapParams, new Response.Listener() {
-            public void onResponse(Object o) {
-                parseChapterList((String) o);
+        HttpRequester.request(App.baseUrl + "/video/getKnowPointVideoModuleList", mapParams, new Response.Listener<String>() {
+            public void onResponse(String o) {
+                parseChapterList(o);
             }
 
             public void parseChapterList(String s) {
@@ -687,7 +687,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
     }
 
     public void loadVideoList(String model) {
-        HashMap mapParams = new HashMap();
+        HashMap<String, String> mapParams = new HashMap<>();
         if (App.getInstance().selectedCourse != null) {
             mapParams.put("courseid", App.getInstance().selectedCourse.getId());
         }
@@ -696,9 +696,9 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         mapParams.put("type",model);
         mapParams.put("ip", NetworkUtils.getIpAddress());
         mapParams.put("from", "androidapp");
-        HttpRequester.request(App.baseUrl + "/video/getvideolist", mapParams, new Response.Listener() {
-            public void onResponse(Object o) {
-                parseVideoList((String) o);
+        HttpRequester.request(App.baseUrl + "/video/getvideolist", mapParams, new Response.Listener<String>() {
+            public void onResponse(String o) {
+                parseVideoList(o);
             }
 
             public void parseVideoList(String response) {

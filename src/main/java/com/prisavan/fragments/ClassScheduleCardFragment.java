@@ -221,11 +221,10 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
         params.put("ip", NetworkUtils.getIpAddress());
         params.put("from", "androidapp");
         showLoading(false);
-        HttpRequester.request(App.baseUrl + "/video/getvideolist", params, new Response.Listener() {
+        HttpRequester.request(App.baseUrl + "/video/getvideolist", params, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object response) {
-                String jsonString = (String) response;
-                parseVideoResponse(jsonString);
+            public void onResponse(String response) {
+                parseVideoResponse(response);
             }
 
             public void parseVideoResponse(String response) {
@@ -264,11 +263,10 @@ public class ClassScheduleCardFragment extends BaseFragmentNew {
         params.put("sessionid", App.getUserInfo(mContext).getSessionid());
         params.put("uid", App.getUserInfo(mContext).getUid());
         showLoading(false);
-        HttpRequester.request(App.baseUrl + "/knowPoint/getlist", params, new Response.Listener() {
+        HttpRequester.request(App.baseUrl + "/knowPoint/getlist", params, new Response.Listener<String>() {
             @Override
-            public void onResponse(Object o) {
-                String jsonString = (String) o;
-                parseKnowPointResponse(jsonString);
+            public void onResponse(String o) {
+                parseKnowPointResponse(o);
             }
 
             public void parseKnowPointResponse(String jsonDta) {
