@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -123,7 +124,7 @@ public class PlayFreeVideoActivityTest {
         // Played past one second: study time and breakpoint are recorded for the video.
         play.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        SharedPreferences records = player.getSharedPreferences("play_record", 0);
+        SharedPreferences records = player.getSharedPreferences("play_record", Context.MODE_PRIVATE);
         assertTrue(AppHost.await(() -> records.getString("5101", "").matches("[2-9]")));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(player)
                 .getLong("study_time_5101_null", 0) > 0);

@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity {
     public HomeSelectCourse.CourseListBean selectedCourse;
     public ClassFragment activeCoursePage;
 
-    private final Fragment[] tabs = new Fragment[4];
+    private final Fragment[] tabs = new Fragment[TAB_TITLES.length];
     private int currentTab = -1;
     private TabLayout tabLayout;
 

@@ -34,7 +34,7 @@ import java.util.Map;
 public class BaseFragmentNew extends Fragment {
 
     /** errcode of an answer whose session has expired. */
-    private static final int ERRCODE_TOKEN_INVALID = 40051;
+    protected static final int ERRCODE_TOKEN_INVALID = 40051;
 
     protected String tag = getClass().getSimpleName();
     /** The host, set on attach; context is the same object. */

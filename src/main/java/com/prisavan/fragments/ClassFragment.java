@@ -183,7 +183,7 @@ public class ClassFragment extends BaseFragmentNew implements SwipeRefreshLayout
         //显示下载newIcon
         if (isFirstIn) {
             // Posted, so it shows once the icon is attached to the window.
-            downloadIcon.post(() -> chapterPopup.showAsDropDown(downloadIcon, 0, 0, 5));
+            downloadIcon.post(() -> chapterPopup.showAsDropDown(downloadIcon, 0, 0, Gravity.RIGHT));
         }
         learnedView = rootView.findViewById(R.id.learinged_tv);
         allLearningView = rootView.findViewById(R.id.all_learing_tv);

@@ -1068,7 +1068,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
                         }
                     }
                 } else { // token过期
-                    if (40051 == error) {
+                    if (ERRCODE_TOKEN_INVALID == error) {
                         refreshToken(App.getUser(context).getSessionid());
                     }
                 }
@@ -1078,8 +1078,8 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
             }
 
         }, error -> {
-            // Code 1 hides the content, shows the no-network page and a toast.
-            onRequestFailed(1);
+            // REFRESH_TYPE hides the content, shows the no-network page and a toast.
+            onRequestFailed(REFRESH_TYPE);
         });
 
     }
@@ -1243,7 +1243,7 @@ public class HomeFragment extends BaseFragmentNew implements View.OnClickListene
     protected void onRequestFailed(int requestCode) {
         dismissLoading();
         setContentVisible(false);
-        if (requestCode == 1)
+        if (requestCode == REFRESH_TYPE)
             showToast(R.string.network_error);
     }
 }

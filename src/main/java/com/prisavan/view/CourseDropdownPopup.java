@@ -249,7 +249,7 @@ public class CourseDropdownPopup extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height becomes the space below the anchor. E.g. a 1920 px screen with
         // the anchor ending at 300 gives 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -138,7 +138,7 @@ public class HomeTabTest {
         assertTrue(AppHost.await(() -> root.findViewById(R.id.hot_papers_container).getVisibility() == View.GONE));
 
         // The stored choice is the course of the next start.
-        assertTrue(activity.getSharedPreferences("user_42", 0).getString("default_course", "").contains("1002"));
+        assertTrue(activity.getSharedPreferences("user_42", Context.MODE_PRIVATE).getString("default_course", "").contains("1002"));
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("经济法基础", text(MainActivity.homeCoursePage.getView(), R.id.title_tv).toString());
     }
