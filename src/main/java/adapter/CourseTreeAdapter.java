@@ -105,7 +105,6 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
         this.courseId = courseId;
         this.commodity = commodityData;
         this.courseType = courseType;
-        this.playActivity = playActivity;
         this.catalogueActivity = catalogueActivity;
     }
 
@@ -282,7 +281,6 @@ public class CourseTreeAdapter extends RecyclerView.Adapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         VdsAgent.onItemClick(this, parent, view, position, id);
                         treeAdapter.clickItem(position);
-                        long currentTimeMillis = System.currentTimeMillis();
 
                     }
                 });

@@ -28,7 +28,6 @@ public class ErrorQuestionAdapter extends BaseAdapter {
     public ErrorQuestionAdapter(HighQuestion question, Context context) {
         this.highQuestion = question;
         this.context = context;
-        this.selectedIndex = selectedIndex;
         inflater = LayoutInflater.from(context);
     }
 
@@ -77,7 +76,6 @@ public class ErrorQuestionAdapter extends BaseAdapter {
         holder.titleView.setText(question.getTitle());
 
         String studyCount = question.getStudyNum();
-        String questionCount = question.getQuestionNum();
         studyCount.isEmpty();
 
         return convertView;

@@ -588,9 +588,8 @@ public class PlayFreeVideoActivity extends BaseActivity implements View.OnClickL
                 if (response == null) {
                     return;
                 }
-                int code = 0;
                 // A missing errcode reads as 0 and is treated as success.
-                code = response.optInt("errcode");
+                int code = response.optInt("errcode");
                 response.optString("errmsg");
                 playStarted = false;
                 if (code == 0) {

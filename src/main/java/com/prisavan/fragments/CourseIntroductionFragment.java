@@ -61,12 +61,9 @@ public class CourseIntroductionFragment extends BaseFragmentNew {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
-        WebView webView1 = webView;
-        String mimeType = "text/html";
-        String encoding = "UTF-8";
         // With a null base URL, relative links in the detail have nothing to resolve against.
-        webView1.loadDataWithBaseURL(null, html, mimeType, encoding, null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         // VdsAgent receives the same arguments as the load above.
-        VdsAgent.loadDataWithBaseURL(webView1, null, html, mimeType, encoding, null);
+        VdsAgent.loadDataWithBaseURL(webView, null, html, "text/html", "UTF-8", null);
     }
 }

@@ -3,7 +3,6 @@ package com.prisavan.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -68,8 +67,6 @@ public class TryLoginDialog {
     }
 
     static final void openTryLogin(Context ctx, Dialog dialog, View view) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        SharedPreferences.Editor editor = prefs.edit();
         Intent intent = new Intent(ctx, ChooseLoginModeActivity.class);
         intent.putExtra("isTryUser", true);
         ctx.startActivity(intent);

@@ -139,8 +139,7 @@ public class CourseDropdownPopup extends PopupWindow {
         ListView courseListView = contentView.findViewById(R.id.home_list_drop_more);
         //大于8项时限定列表高度
         if (App.getInstance().selectedCategory.getCourseList().size() > 8) {
-            ViewGroup.LayoutParams lp = courseListView.getLayoutParams();
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lp;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) courseListView.getLayoutParams();
             params.height = DensityUtils.dpToPx(activity, 1400);
             courseListView.setLayoutParams(params);
         }
