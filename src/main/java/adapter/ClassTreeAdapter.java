@@ -17,13 +17,13 @@ public class ClassTreeAdapter extends ModuleTreeAdapter {
     private String currentId;
 
     /**
-     * @param tag id of the knowledge point playing when the list opens
+     * @param currentId id of the knowledge point playing when the list opens
      */
     public ClassTreeAdapter(String module, Context context, List<TreePoint> points, HashMap<String, TreePoint> pointMap,
                             List<CommodityData.ModuleListBean> modules, String courseId, CommodityData commodity,
-                            int courseType, PlayCourseScheduleActivity playActivity, String tag) {
+                            int courseType, PlayCourseScheduleActivity playActivity, String currentId) {
         super(module, context, points, pointMap, modules, courseId, commodity, courseType, playActivity);
-        this.currentId = tag;
+        this.currentId = currentId;
     }
 
     /**

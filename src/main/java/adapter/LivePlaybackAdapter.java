@@ -23,10 +23,10 @@ public class LivePlaybackAdapter extends BaseExpandableListAdapter {
     private String currentVid;
     private ChildSelectListener childSelectListener;
 
-    public LivePlaybackAdapter(Context context, LivePlayback livePlayback, String tag) {
+    public LivePlaybackAdapter(Context context, LivePlayback livePlayback, String currentVid) {
         this.context = context;
         this.livePlayback = livePlayback;
-        this.currentVid = tag;
+        this.currentVid = currentVid;
     }
 
     public void setChildSelectListener(ChildSelectListener childSelectListener) {
@@ -115,6 +115,6 @@ public class LivePlaybackAdapter extends BaseExpandableListAdapter {
     }
 
     public interface ChildSelectListener {
-        void onChildSelected(int group, int groupPosition);
+        void onChildSelected(int group, int childPosition);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.prisavan.App;
 
 /**
- * Analytics stand-in: events are written to the log.
+ * Analytics: events are written to the log.
  */
 public class EventTracker {
 
